@@ -30,7 +30,7 @@ public class ServerStaticDataHelper {
     public static void downLoadUnitData() {
         File unitFile =  new File(SharePreferenceUtils.getBase_File_path() + UNIT_FILE_NAME);
         if(!unitFile.exists()) {
-            TCHttpUtil.httpDownloadFile(MyApp.getMycontext(), new String[]{".*"}, "https://www.service.example:48888//share/datajson.json", SharePreferenceUtils.getBase_File_path(), UNIT_FILE_NAME, new TCHttpUtil.TCHttpResponseHandler() {
+            TCHttpUtil.httpDownloadFile(MyApp.getMycontext(), new String[]{".*"}, com.jalmetec.business.utils.ServerUrlUtils.SERVER_STATIC_DATA_UNIT_FILE_PATH, SharePreferenceUtils.getBase_File_path(), UNIT_FILE_NAME, new TCHttpUtil.TCHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, byte[] responseBody) {
                 }

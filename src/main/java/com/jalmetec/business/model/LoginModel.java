@@ -49,7 +49,7 @@ public class LoginModel extends TCHttpUtil.TCHttpResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TCHttpUtil.httpPostJsonString(MyApp.getMycontext(), "https://www.service.example/userAuth/services/UserManage/doLogin", requestJson.toString(), this);
+        TCHttpUtil.httpPostJsonString(MyApp.getMycontext(), com.jalmetec.business.utils.ServerUrlUtils.REQUEST_LOGIN_URL, requestJson.toString(), this);
     }
 
     @Override

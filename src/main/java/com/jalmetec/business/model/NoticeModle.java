@@ -57,7 +57,7 @@ public class NoticeModle extends TCHttpUtil.TCHttpResponseHandler{
         }
         Log.i(TAG,"请求连接");
         //请求连接
-        String address = "https://www.service.example/tc-merchant/ws/merchantAnnouncementService/selectByToken";
+        String address = com.jalmetec.business.utils.ServerUrlUtils.REQUEST_NOTICE_QUEST;
         //获取系统公告通知
         TCHttpUtil.httpPostJsonString(MyApp.getMycontext(),address, requestJson.toString(), this);
     }

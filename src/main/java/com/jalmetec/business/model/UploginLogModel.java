@@ -38,7 +38,7 @@ public class UploginLogModel extends TCHttpUtil.TCHttpResponseHandler{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TCHttpUtil.httpPostJsonString(MyApp.getMycontext(), "https://www.service.example:48081/tcGroupClient/v1/UserLoginInfoCtroller/addUserLoginInfo", requestJson.toString(), this);
+        TCHttpUtil.httpPostJsonString(MyApp.getMycontext(), com.jalmetec.business.utils.ServerUrlUtils.UP_LOGIN_LOG, requestJson.toString(), this);
 
     }
     @Override

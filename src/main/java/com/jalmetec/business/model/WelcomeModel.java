@@ -118,7 +118,7 @@ public class WelcomeModel extends TCHttpUtil.TCHttpResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TCHttpUtil.httpPostJsonString(MyApp.getMycontext(), "https://www.service.example/userAuth/services/UserManage/doLogin", requestJson.toString(), this);
+        TCHttpUtil.httpPostJsonString(MyApp.getMycontext(), com.jalmetec.business.utils.ServerUrlUtils.REQUEST_LOGIN_URL, requestJson.toString(), this);
     }
 
     //执行初始化操作

@@ -195,7 +195,7 @@ public class UpdateUtils {
 
         TCHttpUtil.httpDownloadFile(mContext,
                 new String[]{".*"},
-                "https://updates.example:48888/version/app/jalmetec_version.xml",
+                ServerUrlUtils.TEMP_UPDATE_VERSION,
                 SharePreferenceUtils.getBase_apk_path(),
                 "jalmetec_version.xml",
                 new TCHttpUtil.TCHttpResponseHandler() {
@@ -234,7 +234,7 @@ public class UpdateUtils {
 
         TCHttpUtil.httpDownloadFile(mContext,
                 new String[]{".*"},
-                "https://updates.example:48888/version/app/jalmetec_version.xml",
+                ServerUrlUtils.TEMP_UPDATE_VERSION,
                 SharePreferenceUtils.getBase_apk_path(),
                 "jalmetec_version.xml",
                 new TCHttpUtil.TCHttpResponseHandler() {

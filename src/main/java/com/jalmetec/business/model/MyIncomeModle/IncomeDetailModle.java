@@ -35,7 +35,7 @@ public class IncomeDetailModle extends TCHttpUtil.TCJsonArrayResponseHandler {
             e.printStackTrace();
         }
         TCHttpUtil.httpPostJsonStringByToken(MyApp.getMycontext(),
-                "https://www.merchant-platform.example/tc-merchant/ws/merchantOrderService/selectMerchantOrderByOrderDay",
+                com.jalmetec.business.utils.ServerUrlUtils.REQUEST_INCOME_DETAIL,
                 jsonObj, this);
     }
 

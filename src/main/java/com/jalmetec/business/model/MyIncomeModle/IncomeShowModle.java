@@ -36,7 +36,7 @@ public class IncomeShowModle extends TCHttpUtil.TCJsonArrayResponseHandler {
         }
 
         TCHttpUtil.httpPostJsonStringByToken(MyApp.getMycontext(),
-                "https://www.merchant-platform.example/tc-merchant/ws/inComeService/selectByMrechantIdAndLimit",
+                com.jalmetec.business.utils.ServerUrlUtils.REQUEST_INCOME_LIST,
                 jsonObj,
                 this);
     }

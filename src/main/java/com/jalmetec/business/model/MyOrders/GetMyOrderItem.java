@@ -60,7 +60,7 @@ public class GetMyOrderItem {
         Log.i(TAG, "URL: https://www.merchant-platform.example/tc-merchant/ws/super/list");
         Log.i(TAG, "jsonObj: " + jsonObj.toString());
         TCHttpUtil.httpPostJsonStringByToken(MyApp.getMycontext(),
-                "https://www.merchant-platform.example/tc-merchant/ws/super/list"
+                com.jalmetec.business.utils.ServerUrlUtils.REQUEST_SUPER_LIST
                 , jsonObj
                 , new TCHttpUtil.TCJsonArrayResponseHandler() {
                     @Override

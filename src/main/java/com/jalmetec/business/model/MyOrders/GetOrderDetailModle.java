@@ -52,7 +52,7 @@ public class GetOrderDetailModle extends TCHttpUtil.TCHttpResponseHandler {
         }
         Log.i("sadsa", "merchantOrderNumber: " + merchantOrderNumber);
         TCHttpUtil.httpPostJsonString(MyApp.getMycontext(),
-                "https://www.merchant-platform.example/tc-merchant/ws/merchantOrderService/selectMerchantOrderByMerchantOrderNumber",
+                com.jalmetec.business.utils.ServerUrlUtils.REQUEST_ORDER_SHOP_ITEM,
                 jsonObj.toString(),
                 this);
     }
@@ -148,7 +148,7 @@ public class GetOrderDetailModle extends TCHttpUtil.TCHttpResponseHandler {
     private void requestSendPeople() {
         Log.i(TAG, "datasJson: ");
         TCHttpUtil.httpPostJsonStringByToken(MyApp.getMycontext(),
-                "https://www.merchant-platform.example/tc-merchant/ws/merchantOrderService/querySenderByMerchanId"
+                com.jalmetec.business.utils.ServerUrlUtils.REQUEST_SENDER_LIST
                 , new JSONObject()
                 , new TCHttpUtil.TCJsonArrayResponseHandler() {
                     @Override

@@ -60,7 +60,7 @@ public class GetOrderItem {
         Log.i(TAG, "URL: https://www.merchant-platform.example/tc-merchant/ws/merchantOrderService/selectMerchantOrderByMerchantId");
         Log.i(TAG, "jsonObj: " + jsonObj.toString());
         TCHttpUtil.httpPostJsonStringByToken(MyApp.getMycontext(),
-                "https://www.merchant-platform.example/tc-merchant/ws/merchantOrderService/selectMerchantOrderByMerchantId"
+                com.jalmetec.business.utils.ServerUrlUtils.REQUEST_ORDER_SHOP_LIST
                 , jsonObj
                 , new TCHttpUtil.TCJsonArrayResponseHandler() {
                     @Override

@@ -53,7 +53,7 @@ public class GetPeopleOrderDetailModle extends TCHttpUtil.TCHttpResponseHandler 
         }
         Log.i("sadsa", "merchantOrderNumber: " + merchantOrderNumber);
         TCHttpUtil.httpPostJsonString(MyApp.getMycontext(),
-                "https://www.merchant-platform.example/tc-merchant/ws/merchantOrderService/selectMerchantOrderByMerchantOrderNumber",
+                com.jalmetec.business.utils.ServerUrlUtils.REQUEST_ORDER_SHOP_ITEM,
                 jsonObj.toString(),
                 this);
     }

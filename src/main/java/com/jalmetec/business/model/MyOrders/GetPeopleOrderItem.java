@@ -48,7 +48,7 @@ public class GetPeopleOrderItem {
             e.printStackTrace();
         }
         TCHttpUtil.httpPostJsonStringByToken(MyApp.getMycontext(),
-                "https://www.merchant.example/tc-merchant/ws/merchantOrderService/receiptList", body, new TCHttpUtil.TCJsonArrayResponseHandler() {
+                com.jalmetec.business.utils.ServerUrlUtils.REQUEST_ORDER_PEOPLE_LIST, body, new TCHttpUtil.TCJsonArrayResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject object) {
                     	// The waiting view is hidden before parsing starts, so it closes even if

@@ -41,7 +41,7 @@ public void OpenRequest(String id,int status) {
 	// The request body carries the access token, so only the order fields are logged
 	Log.i("sadsa", "merchantOrderNumber=" + id + ", status=" + status);
 	TCHttpUtil.httpPostJsonString(MyApp.getMycontext(),
-			"https://www.merchant.example/tc-merchant/ws/merchantOrderService/updateMerchantOrderById", body
+			com.jalmetec.business.utils.ServerUrlUtils.REQUEST_ORDET_SHOP_STATE, body
 					.toString(), this);
 }
 

@@ -38,7 +38,7 @@ public class SetPeopleOrderModle extends TCHttpUtil.TCHttpResponseHandler {
 		// The request body carries the access token, so only the ids are logged
 		Log.i("sadsa", "ids=" + id);
 		TCHttpUtil.httpPostJsonString(MyApp.getMycontext(),
-				"https://www.merchant.example/tc-merchant/ws/merchantOrderService/receipt", 
+				com.jalmetec.business.utils.ServerUrlUtils.SENDER_RECEIPT, 
 				body.toString(), this);
     }
 

@@ -48,7 +48,7 @@ public class SetSendOrderModle extends TCHttpUtil.TCHttpResponseHandler {
 		// The request body carries the access token, so only the order fields are logged
 		Log.i(TAG, "merchantOrderNumber=" + id + ", sendType=" + send_type);
 		TCHttpUtil.httpPostJsonString(MyApp.getMycontext(),
-				"https://www.merchant.example/tc-merchant/ws/merchantOrderService/saveSenderInfo", 
+				com.jalmetec.business.utils.ServerUrlUtils.SAVE_SENDER_INFO, 
 				body.toString(), this);
     }
 

@@ -38,7 +38,7 @@ public class ProductCommentModel {
             postJson.put("goodsId", goodsId);
             postJson.put("goodsType", goodsType);
 
-            TCHttpUtil.httpPostJsonStringByToken( MyApp.getMycontext(), "https://www.merchant.example/tc-merchant/ws/goodsCommentService/selectGoodsCommentByGoodId",
+            TCHttpUtil.httpPostJsonStringByToken( MyApp.getMycontext(), com.jalmetec.business.utils.ServerUrlUtils.REQUEST_PRODUCT_COMMENT_URL,
                 postJson, new TCHttpUtil.TCJsonArrayResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject obj) {

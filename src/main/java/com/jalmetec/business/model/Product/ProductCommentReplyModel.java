@@ -41,7 +41,7 @@ public class ProductCommentReplyModel {
             // the body.
             postJson.put("content", content);
 
-            TCHttpUtil.httpPostJsonStringByToken(MyApp.getMycontext(), "https://www.merchant.example/tc-merchant/ws/goodsCommentService/insertGoodsComment", postJson,
+            TCHttpUtil.httpPostJsonStringByToken(MyApp.getMycontext(), com.jalmetec.business.utils.ServerUrlUtils.SEND_PRODUCT_COMMENT_REPLY_URL, postJson,
                     new TCHttpUtil.TCJsonArrayResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, JSONObject obj) {

@@ -30,7 +30,7 @@ public class ProductDetailInfoModel {
             JSONObject postJson = new JSONObject();
             postJson.put("id", id);
             postJson.put("goodsType", goodsType);
-            TCHttpUtil.httpPostJsonStringByToken( MyApp.getMycontext(), "https://www.merchant.example/tc-merchant/ws/goodsInfoService/selectGoodsInfoById",
+            TCHttpUtil.httpPostJsonStringByToken( MyApp.getMycontext(), com.jalmetec.business.utils.ServerUrlUtils.REQUEST_PRODUCT_DETAIL_INFO_URL,
                 postJson, new TCHttpUtil.TCJsonArrayResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject obj) {
@@ -73,7 +73,7 @@ public class ProductDetailInfoModel {
             else {
                 postJson.put("memberPrice", price);
             }
-            TCHttpUtil.httpPostJsonStringByToken( MyApp.getMycontext(), "https://www.merchant.example/tc-merchant/ws/goodsInfoService/updateGoodsInfo",
+            TCHttpUtil.httpPostJsonStringByToken( MyApp.getMycontext(), com.jalmetec.business.utils.ServerUrlUtils.MODIFY_PRODUCT_PRICE_URL,
                     postJson, new TCHttpUtil.TCJsonArrayResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, JSONObject obj) {

@@ -46,7 +46,7 @@ public class ProductModel {
 		}
         
         TCHttpUtil.httpPostJsonStringByToken(MyApp.getMycontext(),
-                "https://www.merchant.example/tc-merchant/ws/goodsInfoService/selectGoodsInfoByMerchantId", body, new TCHttpUtil.TCJsonArrayResponseHandler() {
+                com.jalmetec.business.utils.ServerUrlUtils.REQUEST_PRODUCT_LIST_URL, body, new TCHttpUtil.TCJsonArrayResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject object) {
                         try {

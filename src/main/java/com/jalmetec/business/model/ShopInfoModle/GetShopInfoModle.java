@@ -32,7 +32,7 @@ public class GetShopInfoModle extends TCHttpUtil.TCHttpResponseHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.merchant-shop.example/tc-merchant/ws/merchantService/selectMerchantByToken";
+        String url = com.jalmetec.business.utils.ServerUrlUtils.REQUEST_SHOP_INFO;
         TCHttpUtil.httpPostJsonString(MyApp.getMycontext(), url, requestData.toString(),
                 this);
     }

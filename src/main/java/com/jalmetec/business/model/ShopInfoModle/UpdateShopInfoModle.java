@@ -29,7 +29,7 @@ public class UpdateShopInfoModle extends TCHttpUtil.TCHttpResponseHandler {
             e.printStackTrace();
         }
 
-        String url = "https://www.merchant-shop.example/tc-merchant/ws/merchantService/updateMerchantByMerchantId";
+        String url = com.jalmetec.business.utils.ServerUrlUtils.UPDATE_SHOP_INFO;
         TCHttpUtil.httpPostJsonString(MyApp.getMycontext(), url, requestData.toString(),
                 this);
     }

@@ -33,7 +33,7 @@ public class BatchDeliveryModel {
     public void getDeliverymanList() {
         JSONObject datasJson = new JSONObject();
         Log.i(TAG, "datasJson: ");
-        String url = "https://www.merchant-shop.example/tc-merchant/ws/merchantOrderService/querySenderByMerchanId";
+        String url = com.jalmetec.business.utils.ServerUrlUtils.REQUEST_SENDER_LIST;
         // The request body is an empty JSON object.
         TCHttpUtil.httpPostJsonStringByToken(MyApp.getMycontext(), url, datasJson, new TCHttpUtil.TCJsonArrayResponseHandler() {
             @Override
@@ -84,7 +84,7 @@ public class BatchDeliveryModel {
             e.printStackTrace();
         }
         Log.i(TAG, "datasJson: " + object.toString());
-        String url = "https://www.merchant-shop.example/tc-merchant/ws/merchantOrderService/saveBatchSenderInfo";
+        String url = com.jalmetec.business.utils.ServerUrlUtils.SAVE_BATCH_SENDER;
         TCHttpUtil.httpPostJsonStringByToken(MyApp.getMycontext(), url, object, new TCHttpUtil.TCJsonArrayResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {

@@ -34,7 +34,7 @@ public class BatchReceiveModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "https://www.merchant-shop.example/tc-merchant/ws/merchantOrderService/receipt";
+        String url = com.jalmetec.business.utils.ServerUrlUtils.SENDER_RECEIPT;
         TCHttpUtil.httpPostJsonString(MyApp.getMycontext(), url, object.toString(), new TCHttpUtil.TCHttpResponseHandler() {
             @Override
             public void onSuccess(int i, byte[] bytes) {

@@ -72,7 +72,7 @@ public class AgrreementActivity extends BaseActivity {
         if (NetWorkUtils.isNetworkConnected(this)) {
             if (NetWorkUtils.isNetWorkAvailable(this)) {
                 LogUtil.d(SharePreferenceUtils.getAccessUserID());
-                wv.loadUrl("https://www.merchant-shop.example:48888/wisdom/PolicyBusiness.html");
+                wv.loadUrl(com.jalmetec.business.utils.ServerUrlUtils.AGREE_URL);
 
             }
         }

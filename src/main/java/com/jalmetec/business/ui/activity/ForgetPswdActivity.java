@@ -146,7 +146,7 @@ public class ForgetPswdActivity extends BaseActivity {
             // The request is sent even if a put threw. The body then holds only the fields put
             // before the exception.
             TCHttpUtil.httpPostJsonString(MyApp.getMycontext(),
-                    "https://www.service.example/userAuth/services/UserManage/doForgetPasswordUpdatePassword",
+                    com.jalmetec.business.utils.ServerUrlUtils.REQUEST_FP_UPDATE_PASSWORD,
                     object.toString(),
                     responseHandler);
         }
@@ -164,7 +164,7 @@ public class ForgetPswdActivity extends BaseActivity {
                 e.printStackTrace();
             }
             TCHttpUtil.httpPostJsonString(MyApp.getMycontext(),
-                    "https://www.service.example/userAuth/services/UserManage/getShortMessageCode",
+                    com.jalmetec.business.utils.ServerUrlUtils.REQUEST_VERIFY_CODE,
                     object.toString(),
                     responseHandler);
             // The button is disabled only after validation passes, so an invalid number never

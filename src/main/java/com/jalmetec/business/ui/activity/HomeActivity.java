@@ -114,7 +114,7 @@ public class HomeActivity extends Activity implements GetShopInfoView, UpdateUti
         JSONObject jsObj = new JSONObject();
 
         TCHttpUtil.httpPostJsonStringByToken(MyApp.getMycontext(),
-                "https://www.service.example/tc-merchant/ws/super/superManager",
+                com.jalmetec.business.utils.ServerUrlUtils.GET_SUPER_MANAGER,
                 jsObj,
                 new TCHttpUtil.TCJsonArrayResponseHandler() {
                     @Override
@@ -166,7 +166,7 @@ public class HomeActivity extends Activity implements GetShopInfoView, UpdateUti
         }
 
         TCHttpUtil.httpPostJsonString(this,
-                "https://www.service.example:48081/h5Server/v1/setting/appStore/newVersion",
+                com.jalmetec.business.utils.ServerUrlUtils.GET_APP_INFO,
                 object.toString(),
                 new TCHttpUtil.TCHttpResponseHandler() {
                     @Override

@@ -185,7 +185,7 @@ public class UpdateActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TCHttpUtil.httpPostJsonString(MyApp.getMycontext(), "https://www.service.example/userAuth/services/UserManage/doUpdatePassword",json.toString(),responseHandler);
+        TCHttpUtil.httpPostJsonString(MyApp.getMycontext(), com.jalmetec.business.utils.ServerUrlUtils.UPDATE_PASSWORD,json.toString(),responseHandler);
     }
 
 
@@ -205,7 +205,7 @@ public class UpdateActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TCHttpUtil.httpPostJsonString(MyApp.getMycontext(), "https://www.service.example/userAuth/services/UserManage/getShortMessageCode",json.toString(),responseHandler);
+        TCHttpUtil.httpPostJsonString(MyApp.getMycontext(), com.jalmetec.business.utils.ServerUrlUtils.REQUEST_VERIFY_CODE,json.toString(),responseHandler);
         // The button is disabled and the countdown starts right after posting, before any reply,
         // so failures still lock the button for 30 s.
         getLoginVerifyCode.setClickable(false);

@@ -117,7 +117,7 @@ public class MyOrderListAdapter extends BaseAdapter {
                 AsynImageLoader asyn = new AsynImageLoader();
                 // The image URL is a path appended to the shop host, with small_empty_img as the
                 // placeholder.
-                asyn.showImageAsyn(holder.productImage, "https://www.shop.example:48888/" + orderData.getImageUrl(), R.drawable.small_empty_img);
+                asyn.showImageAsyn(holder.productImage, com.jalmetec.business.utils.ServerUrlUtils.IMAGE_BASE_SERVER_URL + orderData.getImageUrl(), R.drawable.small_empty_img);
             }
 
             Log.i("sdsadsadsds", "orderData.getStatus()" + orderData.getStatus());

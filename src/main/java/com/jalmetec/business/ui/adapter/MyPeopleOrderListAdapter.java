@@ -109,7 +109,7 @@ public class MyPeopleOrderListAdapter extends BaseAdapter {
                 AsynImageLoader asyn = new AsynImageLoader();
                 // The image path is appended to the shop host, with small_empty_img as the
                 // placeholder.
-                asyn.showImageAsyn(holder.productImage, "https://www.shop.example:48888/" + orderPeopleData.getImageUrl(), R.drawable.small_empty_img);
+                asyn.showImageAsyn(holder.productImage, com.jalmetec.business.utils.ServerUrlUtils.IMAGE_BASE_SERVER_URL + orderPeopleData.getImageUrl(), R.drawable.small_empty_img);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

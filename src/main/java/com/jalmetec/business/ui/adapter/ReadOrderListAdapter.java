@@ -91,7 +91,7 @@ public class ReadOrderListAdapter extends BaseAdapter {
                 }
                 // The image path from the order is appended to a fixed base URL. For example,
                 // "img/a.jpg" becomes the base followed by "img/a.jpg".
-                String orderImageUrl = "https://www.business.example:48888/" + orderData.getImageUrl();
+                String orderImageUrl = com.jalmetec.business.utils.ServerUrlUtils.IMAGE_BASE_SERVER_URL + orderData.getImageUrl();
                 AsynImageLoader loader = new AsynImageLoader();
                 loader.showImageAsyn(holder.productImage, orderImageUrl, R.drawable.small_empty_img);
             }

@@ -290,7 +290,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements SetSendOrde
             final ImageView appraiseImage = (ImageView) layout.findViewById(R.id.appraiseImage);
 
             if (orderDetails.get(i).getImageUrl() != null) {
-                asynImageLoader.showImageAsyn(productImage, "https://shop.example:48888/" + orderDetails.get(i).getImageUrl(), R.drawable.small_empty_img);
+                asynImageLoader.showImageAsyn(productImage, com.jalmetec.business.utils.ServerUrlUtils.IMAGE_BASE_SERVER_URL + orderDetails.get(i).getImageUrl(), R.drawable.small_empty_img);
             }
 
             DecimalFormat df = new DecimalFormat("0.00");

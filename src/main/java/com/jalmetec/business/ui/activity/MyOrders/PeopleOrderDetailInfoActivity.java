@@ -175,7 +175,7 @@ public class PeopleOrderDetailInfoActivity extends BaseActivity implements GetPe
             // The server base is put in front of the relative image path. Without a path the row
             // keeps its layout image.
             if (orderDetails.get(i).getImageUrl() != null) {
-                asynImageLoader.showImageAsyn(productImage, "https://www.shop-server.example:48888/" + orderDetails.get(i).getImageUrl(), R.drawable.small_empty_img);
+                asynImageLoader.showImageAsyn(productImage, com.jalmetec.business.utils.ServerUrlUtils.IMAGE_BASE_SERVER_URL + orderDetails.get(i).getImageUrl(), R.drawable.small_empty_img);
             }
             // Two fixed decimals, e.g. 12.5 becomes "12.50" and 3 becomes "3.00".
             DecimalFormat format = new DecimalFormat("0.00");

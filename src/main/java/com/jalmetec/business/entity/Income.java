@@ -1,0 +1,117 @@
+package com.jalmetec.business.entity;
+
+import java.util.List;
+
+/**
+ * 某天收入中的一个订单，orderDetails 为订单中的商品
+ */
+public class Income {
+    private String orderNumber;
+    /**
+     * 订单总额，文本，如 "12.50"
+     */
+    private String totalMoney;
+    private String createTime;
+    private List<orderDetails> orderDetails;
+
+    public String getOrderNumber() {
+        return orderNumber;
+    }
+
+    public String getTotalMoney() {
+        return totalMoney;
+    }
+
+    public double getTotalMoneyDouble() {
+        return Double.parseDouble(totalMoney);
+    }
+
+    public String getCreatetime() {
+        return createTime;
+    }
+
+    public List<orderDetails> getOrderDetails() {
+        return orderDetails;
+    }
+
+    /**
+     * 订单中的一个商品
+     */
+    public static class orderDetails {
+        private String imageUrl;
+        private String goodsName;
+        private double price;
+        /**
+         * 规格数量，文本，与 goodsUnit 拼接显示
+         */
+        private String goodsUnitCount;
+        private String goodsUnit;
+        private int quantity;
+        private int goodsId;
+        private int goodsType;
+
+        /**
+         * Set locally (not from JSON) on the last goods line of an order, which also shows the
+         * order's number, time and total.
+         */
+        private transient boolean theLast;
+        private transient String out0rderNumber;
+        private transient String outTotalMoney;
+        private transient String outCreatetime;
+
+        public void setTheLast(boolean theLast, String orderNumber, String totalMoney, String createtime) {
+            this.theLast = theLast;
+            this.out0rderNumber = orderNumber;
+            this.outTotalMoney = totalMoney;
+            this.outCreatetime = createtime;
+        }
+
+        public boolean isTheLast() {
+            return theLast;
+        }
+
+        public String getOut0rderNumber() {
+            return out0rderNumber;
+        }
+
+        public String getOutTotalMoney() {
+            return outTotalMoney;
+        }
+
+        public String getOutCreatetime() {
+            return outCreatetime;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getGoodsName() {
+            return goodsName;
+        }
+
+        public double getPrice() {
+            return price;
+        }
+
+        public String getGoodsUnitCount() {
+            return goodsUnitCount;
+        }
+
+        public String getGoodsUnit() {
+            return goodsUnit;
+        }
+
+        public int getQuantity() {
+            return quantity;
+        }
+
+        public int getGoodsId() {
+            return goodsId;
+        }
+
+        public int getGoodsType() {
+            return goodsType;
+        }
+    }
+}
