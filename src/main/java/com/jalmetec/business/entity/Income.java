@@ -35,21 +35,9 @@ public class Income {
     }
 
     /**
-     * 订单中的一个商品
+     * 订单中的一个商品，另记其是否为订单的最后一个商品
      */
-    public static class orderDetails {
-        private String imageUrl;
-        private String goodsName;
-        private double price;
-        /**
-         * 规格数量，文本，与 goodsUnit 拼接显示
-         */
-        private String goodsUnitCount;
-        private String goodsUnit;
-        private int quantity;
-        private int goodsId;
-        private int goodsType;
-
+    public static class orderDetails extends OrderDetails {
         /**
          * Set locally (not from JSON) on the last goods line of an order, which also shows the
          * order's number, time and total.
@@ -80,38 +68,6 @@ public class Income {
 
         public String getOutCreatetime() {
             return outCreatetime;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public String getGoodsName() {
-            return goodsName;
-        }
-
-        public double getPrice() {
-            return price;
-        }
-
-        public String getGoodsUnitCount() {
-            return goodsUnitCount;
-        }
-
-        public String getGoodsUnit() {
-            return goodsUnit;
-        }
-
-        public int getQuantity() {
-            return quantity;
-        }
-
-        public int getGoodsId() {
-            return goodsId;
-        }
-
-        public int getGoodsType() {
-            return goodsType;
         }
     }
 }
