@@ -172,6 +172,9 @@ public class PersonageActivity extends Activity implements GetShopInfoView {
             case R.id.exit_login:
                 exitLogin();
                 break;
+            case R.id.Introducing:
+                startActivity(new Intent(this, IntroducingActivity.class));
+                break;
             default:
                 break;
         }

@@ -1,0 +1,214 @@
+package com.jalmetec.business;
+
+import static android.os.Looper.getMainLooper;
+import static com.jalmetec.business.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.jalmetec.business.ui.activity.HomeActivity;
+import com.jalmetec.business.ui.activity.LoginActivity;
+import com.jalmetec.business.ui.activity.UpdateActivity;
+import com.jalmetec.business.ui.activity.Personage.IntroducingActivity;
+import com.jalmetec.business.ui.activity.Personage.PersonageActivity;
+import com.jalmetec.business.ui.widget.PickerView.lib.WheelView;
+import com.jalmetec.business.utils.SharePreferenceUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import stubserver.StubServer;
+
+/** Merchant profile: shop info, open switch, business hours, version row, password change, log-out. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServer();
+        AppTestSupport.logIn();
+        // WelcomeModel stores this folder on start (internal storage case).
+        SharePreferenceUtils.setBaseApkPath(RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath() + "/apk/");
+    }
+
+    /** Opens the profile with the intent that Home's 商户信息 entry sends and waits for the shop info. */
+    private PersonageActivity openProfile() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil(() -> text(home, R.id.storeTitle).length() > 0, "Home's shop info");
+        click(home, R.id.personalInfo);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        PersonageActivity profile = Robolectric.buildActivity(PersonageActivity.class, intent).setup().get();
+        waitUntil(() -> text(profile, R.id.personage_titles).length() > 0, "the shop info");
+        return profile;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps the dialog's button with this text (ui.widget.AlertDialog builds its views in code). */
+    private static void clickText(Dialog dialog, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The server's record of the seeded merchant m1001. */
+    private static JSONObject merchant() {
+        return StubServer.data().optJSONArray("merchants").optJSONObject(0);
+    }
+
+    @Test
+    public void showsShopInfo() {
+        PersonageActivity profile = openProfile();
+
+        assertEquals("鲜果小铺", text(profile, R.id.personage_title));
+        assertEquals("幸福路12号", text(profile, R.id.personage_addres));
+        assertEquals("王芳", text(profile, R.id.personage_linkman));
+        assertEquals("13800000001\n010-62000001", text(profile, R.id.personage_phone));
+        assertEquals("每日新鲜水果，社区配送。", text(profile, R.id.presonage_Introducing));
+        assertEquals("08:00\t至\t21:00", text(profile, R.id.begin_time_text));
+        waitUntil(() -> text(profile, R.id.app_version).equals("当前是最新版本！"), "the version check");
+    }
+
+    @Test
+    public void switchSendsServiceState() throws Exception {
+        PersonageActivity profile = openProfile();
+        assertTrue(((CompoundButton) profile.findViewById(R.id.sb_text)).isChecked());
+
+        click(profile, R.id.sb_text);
+
+        waitUntil(() -> merchant().optInt("isService") == 1, "the closed state on the server");
+        click(profile, R.id.personage_backBtn);
+        assertTrue(profile.isFinishing());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil(() -> text(home, R.id.storeTitle).length() > 0, "the next shop info");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_bg_3).getVisibility());
+    }
+
+    @Test
+    public void pickedHoursAreShownAndSent() throws Exception {
+        PersonageActivity profile = openProfile();
+
+        click(profile, R.id.company_time);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        WheelView hour = picker.getContentView().findViewById(R.id.hour);
+        assertEquals(8, hour.getCurrentItem());
+        hour.setCurrentItem(9);
+        ((WheelView) picker.getContentView().findViewById(R.id.min)).setCurrentItem(30);
+        ((WheelView) picker.getContentView().findViewById(R.id.hour_end)).setCurrentItem(18);
+        ((WheelView) picker.getContentView().findViewById(R.id.min_end)).setCurrentItem(45);
+        picker.getContentView().findViewById(R.id.finish).performClick();
+
+        assertFalse(picker.isShowing());
+        assertEquals("09:30\t至\t18:45", text(profile, R.id.begin_time_text));
+        long start = new SimpleDateFormat("HH:mm").parse("09:30").getTime();
+        waitUntil(() -> merchant().optLong("startTime") == start, "the hours on the server");
+        PersonageActivity next = Robolectric.buildActivity(PersonageActivity.class).setup().get();
+        waitUntil(() -> text(next, R.id.begin_time_text).equals("09:30\t至\t18:45"), "the next shop info");
+    }
+
+    @Test
+    public void newerVersionDownloadsAndInstalls() throws Exception {
+        StubServer.data().getJSONObject("versionXml").put("version", 1128).put("name", "1.1.28");
+        PersonageActivity profile = openProfile();
+        waitUntil(() -> text(profile, R.id.app_version).equals("新版本：1.1.28"), "the newer version");
+
+        click(profile, R.id.check_update);
+        clickText(ShadowDialog.getLatestDialog(), "立即更新");
+
+        waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null, "the download");
+        Intent install = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.jalmetec.business.fileProvider/internal_apk/jalmetec_1127.apk", install.getDataString());
+        assertTrue(new File(SharePreferenceUtils.getBase_apk_path(), "jalmetec_1127.apk").length() > 0);
+    }
+
+    @Test
+    public void logOutOpensLogIn() {
+        PersonageActivity profile = openProfile();
+
+        click(profile, R.id.exit_login);
+
+        assertEquals("", SharePreferenceUtils.getAccessToken());
+        assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void introducingOpensItsPage() {
+        PersonageActivity profile = openProfile();
+
+        click(profile, R.id.Introducing);
+
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        assertEquals(IntroducingActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(IntroducingActivity.class, intent).setup();
+    }
+
+    @Test
+    public void changePasswordThenLogInWithIt() throws Exception {
+        PersonageActivity profile = openProfile();
+        click(profile, R.id.updpwd);
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
+
+        ((EditText) update.findViewById(R.id.phone_editText)).setText(AppTestSupport.PHONE);
+        click(update, R.id.phone_setcode);
+        assertTrue(text(update, R.id.phone_setcode).startsWith("重发验证码（"));
+        assertFalse(update.findViewById(R.id.phone_setcode).isClickable());
+        waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), "the code reply");
+        String code = StubServer.data().getJSONObject("smsCodes").getString(AppTestSupport.PHONE);
+        ((EditText) update.findViewById(R.id.code_editText)).setText(code);
+        ((EditText) update.findViewById(R.id.oldpwd_editText)).setText(AppTestSupport.PASSWORD);
+        ((EditText) update.findViewById(R.id.newpwd_editText)).setText("654321");
+        ((EditText) update.findViewById(R.id.newpwd_editTexts)).setText("654320");
+        click(update, R.id.funcBtn);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("两次输入的新密码不一致"));
+
+        ((EditText) update.findViewById(R.id.newpwd_editTexts)).setText("654321");
+        click(update, R.id.funcBtn);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "the success dialog");
+        clickText(ShadowDialog.getLatestDialog(), "确定");
+        assertEquals("", SharePreferenceUtils.getAccessToken());
+        Intent next = shadowOf(update).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        login.findViewById(R.id.cb_read_and_agree).performClick();
+        ((EditText) login.findViewById(R.id.login_account)).setText(AppTestSupport.PHONE);
+        ((EditText) login.findViewById(R.id.login_pswd)).setText("654321");
+        click(login, R.id.login);
+        waitUntil(login::isFinishing, "the log-in reply");
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+}
