@@ -161,6 +161,7 @@ public class OrderManagerActivity extends BaseActivity implements RadioGroup.OnC
     public void requestOrderData(int status, boolean isRefresh) {
         if (isRefresh) {
             orderAdapter.clear();
+            orderDatas.clear();
             orderList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }
 
@@ -228,7 +229,6 @@ public class OrderManagerActivity extends BaseActivity implements RadioGroup.OnC
         // the wrong tab.
         if (curOrderStatus == status) {
             orderList.onRefreshComplete();
-            orderDatas.clear();
             orderDatas.addAll(list);
             orderAdapter.addData(list);
 

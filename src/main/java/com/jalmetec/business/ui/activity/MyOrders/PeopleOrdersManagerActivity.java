@@ -127,6 +127,7 @@ public class PeopleOrdersManagerActivity extends BaseActivity implements RadioGr
         // A full reload starts from an empty list and turns loading at the end back on.
         if (showWaiting) {
             peopleOrderAdapter.clear();
+            orderDatas.clear();
             orderList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }
         getPeopleOrderItem.OpenRequest(status, showWaiting);
@@ -174,7 +175,6 @@ public class PeopleOrdersManagerActivity extends BaseActivity implements RadioGr
         // after switching to finished.
         if (curOrderStatus == status) {
             orderList.onRefreshComplete();
-            orderDatas.clear();
             orderDatas.addAll(list);
             peopleOrderAdapter.addData(list);
             if (peopleOrderAdapter.getCount() == 0) {
