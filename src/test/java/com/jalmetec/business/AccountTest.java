@@ -1,6 +1,7 @@
 package com.jalmetec.business;
 
 import static android.os.Looper.getMainLooper;
+import static com.jalmetec.business.AppTestSupport.open;
 import static com.jalmetec.business.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -141,11 +142,7 @@ public class AccountTest {
     @Test
     public void agreementLinkShowsPolicyPage() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.user_manual).performClick();
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        assertEquals(AgrreementActivity.class.getName(), intent.getComponent().getClassName());
-
-        AgrreementActivity agreement = Robolectric.buildActivity(AgrreementActivity.class, intent).setup().get();
+        AgrreementActivity agreement = open(login, login.findViewById(R.id.user_manual), AgrreementActivity.class);
         WebView wv = agreement.findViewById(R.id.wv);
         assertEquals(ServerUrlUtils.AGREE_URL, shadowOf(wv).getLastLoadedUrl());
     }
@@ -153,10 +150,7 @@ public class AccountTest {
     @Test
     public void forgottenPasswordIsResetWithSmsCode() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.lostpassword).performClick();
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        assertEquals(ForgetPswdActivity.class.getName(), intent.getComponent().getClassName());
-        ForgetPswdActivity forget = Robolectric.buildActivity(ForgetPswdActivity.class, intent).setup().get();
+        ForgetPswdActivity forget = open(login, login.findViewById(R.id.lostpassword), ForgetPswdActivity.class);
         TextView getCode = forget.findViewById(R.id.get_login_verify_code);
 
         type(forget, R.id.login_account, "1380000000");

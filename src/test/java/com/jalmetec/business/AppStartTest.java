@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 
 import com.jalmetec.business.common.MyApp;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -81,5 +85,42 @@ public class AppStartTest {
         assertTrue(guide.isFinishing());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deniedStorageClosesTheStartOrOffersSettings() {
+        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+
+        // denied, and the system may still ask again: the start screen closes
+        shadowOf(pm).setShouldShowRequestPermissionRationale(storage, true);
+        assertTrue(deny().isFinishing());
+
+        // denied for good: a dialog offers the settings; 取消 closes the start screen
+        shadowOf(pm).setShouldShowRequestPermissionRationale(storage, false);
+        WelcomeActivity welcome = deny();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(welcome.getString(R.string.notifyTitle), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(welcome.isFinishing());
+
+        // 设置 opens this app's details page
+        welcome = deny();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent settings = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.jalmetec.business", settings.getDataString());
+        assertTrue(!welcome.isFinishing());
+    }
+
+    /** Starts the start screen and denies the storage permission it asks for. */
+    private static WelcomeActivity deny() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(welcome).getLastRequestedPermission();
+        welcome.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        return welcome;
     }
 }

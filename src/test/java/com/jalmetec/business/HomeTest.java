@@ -1,6 +1,9 @@
 package com.jalmetec.business;
 
 import static android.os.Looper.getMainLooper;
+import static com.jalmetec.business.AppTestSupport.startHome;
+import static com.jalmetec.business.AppTestSupport.tap;
+import static com.jalmetec.business.AppTestSupport.text;
 import static com.jalmetec.business.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +16,6 @@ import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jalmetec.business.ui.activity.HomeActivity;
 import com.jalmetec.business.ui.activity.NoticeActivity;
@@ -49,18 +51,11 @@ public class HomeTest {
         AppTestSupport.logIn();
     }
 
-    private HomeActivity startHome() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TextView title = home.findViewById(R.id.storeTitle);
-        waitUntil(() -> title.getText().length() > 0, "the shop info");
-        return home;
-    }
-
     @Test
     public void showsShopRecordsLogInAndStoresRole() throws Exception {
         HomeActivity home = startHome();
 
-        assertEquals("鲜果小铺", ((TextView) home.findViewById(R.id.storeTitle)).getText().toString());
+        assertEquals("鲜果小铺", text(home, R.id.storeTitle));
         assertEquals(View.GONE, home.findViewById(R.id.home_bg_3).getVisibility());
         assertEquals(R.drawable.home_bg, shadowOf(home.findViewById(R.id.home_bg).getBackground()).getCreatedFromResId());
         waitUntil(SharePreferenceUtils::isSuperManager, "the role reply");
@@ -76,7 +71,7 @@ public class HomeTest {
         SharePreferenceUtils.setAccessUserID("u1002");
         HomeActivity home = startHome();
 
-        assertEquals("便民超市", ((TextView) home.findViewById(R.id.storeTitle)).getText().toString());
+        assertEquals("便民超市", text(home, R.id.storeTitle));
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_bg_3).getVisibility());
         assertEquals(R.drawable.home_bg_02, shadowOf(home.findViewById(R.id.home_bg).getBackground()).getCreatedFromResId());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("isChecked", true));
@@ -90,7 +85,7 @@ public class HomeTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SimpleDialog && ShadowDialog.getLatestDialog().isShowing(),
                 "the update dialog");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("有新版本啦！", ((TextView) dialog.findViewById(R.id.tv_simple_message)).getText().toString());
+        assertEquals("有新版本啦！", text(dialog, R.id.tv_simple_message));
         dialog.findViewById(R.id.btn_simple_yes).performClick();
 
         Intent market = shadowOf(home).getNextStartedActivity();
@@ -107,8 +102,7 @@ public class HomeTest {
         Class<?>[] screens = {ReceiverOrdersTypeActivity.class, ProductListActivity.class, IncomeShowActivity.class,
                 PersonageActivity.class, NoticeActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            home.findViewById(ids[i]).performClick();
-            shadowOf(getMainLooper()).idle();
+            tap(home.findViewById(ids[i]));
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
     }

@@ -1,10 +1,11 @@
 package com.jalmetec.business;
 
+import static com.jalmetec.business.AppTestSupport.drag;
+import static com.jalmetec.business.AppTestSupport.open;
+import static com.jalmetec.business.AppTestSupport.row;
+import static com.jalmetec.business.AppTestSupport.rows;
+import static com.jalmetec.business.AppTestSupport.text;
 import static com.jalmetec.business.AppTestSupport.waitUntil;
-import static com.jalmetec.business.ProductsTest.open;
-import static com.jalmetec.business.ProductsTest.row;
-import static com.jalmetec.business.ProductsTest.rows;
-import static com.jalmetec.business.ProductsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,7 +111,7 @@ public class IncomeTest {
                 o.put("status", 2);
             }
         }
-        ProductsTest.drag(ptr, 400);
+        drag(ptr, 400);
         waitUntil(() -> text(row(lv, 0), R.id.income_price).equals("￥103.10"), "the refreshed days");
         assertEquals(30, rows(lv));
 

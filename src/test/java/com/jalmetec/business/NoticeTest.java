@@ -1,5 +1,6 @@
 package com.jalmetec.business;
 
+import static com.jalmetec.business.AppTestSupport.text;
 import static com.jalmetec.business.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalmetec.business.ui.activity.NoticeActivity;
 import com.jalmetec.business.ui.activity.Notice.NoticeDetailsWebsActivity;
@@ -71,9 +71,9 @@ public class NoticeTest {
         SimpleDateFormat listTime = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         for (int i = 0; i < seeded.size(); i++) {
             View row = lv.getChildAt(i);
-            assertEquals(seeded.get(i).getString("title"), ((TextView) row.findViewById(R.id.notice_title)).getText().toString());
+            assertEquals(seeded.get(i).getString("title"), text(row, R.id.notice_title));
             assertEquals(listTime.format(new Date(seeded.get(i).getLong("createDateTime"))),
-                    ((TextView) row.findViewById(R.id.notice_tex)).getText().toString());
+                    text(row, R.id.notice_tex));
         }
 
         JSONObject second = seeded.get(1);

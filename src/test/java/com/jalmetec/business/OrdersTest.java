@@ -1,6 +1,12 @@
 package com.jalmetec.business;
 
 import static android.os.Looper.getMainLooper;
+import static com.jalmetec.business.AppTestSupport.drag;
+import static com.jalmetec.business.AppTestSupport.frame;
+import static com.jalmetec.business.AppTestSupport.rows;
+import static com.jalmetec.business.AppTestSupport.tap;
+import static com.jalmetec.business.AppTestSupport.text;
+import static com.jalmetec.business.AppTestSupport.waitToast;
 import static com.jalmetec.business.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,8 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -43,7 +47,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,7 +131,7 @@ public class OrdersTest {
         waitRows(ptr, 1);
         tap(list.findViewById(R.id.finishRadio));
         waitUntil(() -> list.findViewById(R.id.no_order).getVisibility() == View.VISIBLE, "no_order");
-        assertEquals(0, rows(ptr));
+        assertEquals(0, rows(ptr.getRefreshableView()));
     }
 
     @Test
@@ -166,10 +169,7 @@ public class OrdersTest {
     public void sendAcceptedOrderByLogisticsOrByCourier() throws JSONException {
         ActivityController<OrderManagerActivity> listController = openShopList();
         Activity list = listController.get();
-        PullToRefreshListView ptr = list.findViewById(R.id.orderList);
-        waitRows(ptr, 15);
-        tap(list.findViewById(R.id.wasAcceptRadio));
-        waitRows(ptr, 4);
+        PullToRefreshListView ptr = acceptedTab(list);
         shadowOf(ptr.getRefreshableView()).clickFirstItemContainingText("MO10019");
         listController.pause();
         Activity detail = openDetail(OrderDetailInfoActivity.class, started(list));
@@ -220,8 +220,7 @@ public class OrdersTest {
         assertFalse(detail.findViewById(R.id.rb_wuliu_send).isClickable());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.orderFinish).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.closeOrderBtn).getVisibility());
-        TextView review = ((LinearLayout) detail.findViewById(R.id.contentLayout)).getChildAt(0).findViewById(R.id.appraise);
-        assertEquals("差评", review.getText().toString());
+        assertEquals("差评", text(((LinearLayout) detail.findViewById(R.id.contentLayout)).getChildAt(0), R.id.appraise));
 
         // a courier delivery that timed out may be sent again, with the recorded courier preselected
         detail = openDetail(OrderDetailInfoActivity.class, new Intent()
@@ -234,10 +233,7 @@ public class OrdersTest {
     @Test
     public void batchDeliverySendsTickedOrdersWithCourier() throws JSONException {
         Activity list = openShopList().get();
-        PullToRefreshListView ptr = list.findViewById(R.id.orderList);
-        waitRows(ptr, 15);
-        tap(list.findViewById(R.id.wasAcceptRadio));
-        waitRows(ptr, 4);
+        PullToRefreshListView ptr = acceptedTab(list);
         tap(list.findViewById(R.id.batch_delivery));
         assertEquals("请先选择订单", ShadowToast.getTextOfLatestToast());
 
@@ -260,10 +256,7 @@ public class OrdersTest {
     @Test
     public void batchDeliveryWithoutCourierShowsServerRefusal() throws JSONException {
         Activity list = openShopList().get();
-        PullToRefreshListView ptr = list.findViewById(R.id.orderList);
-        waitRows(ptr, 15);
-        tap(list.findViewById(R.id.wasAcceptRadio));
-        waitRows(ptr, 4);
+        PullToRefreshListView ptr = acceptedTab(list);
         tick(ptr, "MO10019");
         tap(list.findViewById(R.id.batch_delivery));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -341,7 +334,7 @@ public class OrdersTest {
         assertEquals("请先选择订单", ShadowToast.getTextOfLatestToast());
 
         ptr.getRefreshableView().setSelection(0);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        frame();
         List<String> shown = rowNumbers(ptr);
         tick(ptr, shown.get(0));
         tick(ptr, shown.get(1));
@@ -392,6 +385,15 @@ public class OrdersTest {
         return detail;
     }
 
+    /** Waits for the shop list's first page, then shows its 已接单 tab with the 4 seeded accepted orders. */
+    private static PullToRefreshListView acceptedTab(Activity list) {
+        PullToRefreshListView ptr = list.findViewById(R.id.orderList);
+        waitRows(ptr, 15);
+        tap(list.findViewById(R.id.wasAcceptRadio));
+        waitRows(ptr, 4);
+        return ptr;
+    }
+
     /** Taps batch delivery and picks the second courier (赵敏) in the dialog's spinner. */
     private static Dialog openBatchDelivery(Activity list) {
         tap(list.findViewById(R.id.batch_delivery));
@@ -403,35 +405,12 @@ public class OrdersTest {
         return dialog;
     }
 
-    /** A tap; the looper then runs what the tap posted (ButterKnife takes taps again only after that). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void waitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), "toast " + text);
-    }
-
-    private static int rows(PullToRefreshListView ptr) {
-        ListView lv = ptr.getRefreshableView();
-        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
     private static void waitRows(PullToRefreshListView ptr, int n) {
-        waitUntil(() -> rows(ptr) == n, n + " rows");
+        waitUntil(() -> rows(ptr.getRefreshableView()) == n, n + " rows");
     }
 
     private static boolean shows(PullToRefreshListView ptr, String text) {
@@ -442,15 +421,7 @@ public class OrdersTest {
     private static void pullUp(PullToRefreshListView ptr) {
         ListView lv = ptr.getRefreshableView();
         lv.setSelection(lv.getCount() - lv.getFooterViewsCount() - 1);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-        long t = SystemClock.uptimeMillis();
-        float x = ptr.getWidth() / 2f;
-        float y = ptr.getHeight() - 10;
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y - 400, 0));
+        drag(ptr, -400);
     }
 
     /** Order numbers of the rows on screen, top first. */
@@ -468,7 +439,7 @@ public class OrdersTest {
 
     private static String topRow(PullToRefreshListView ptr) {
         ptr.getRefreshableView().setSelection(0);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        frame();
         return rowNumbers(ptr).get(0);
     }
 
@@ -476,7 +447,7 @@ public class OrdersTest {
     private static void tick(PullToRefreshListView ptr, String number) {
         ListView lv = ptr.getRefreshableView();
         lv.setSelection(shadowOf(lv).findIndexOfItemContainingText(number));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+        frame();
         for (int i = 0; i < lv.getChildCount(); i++) {
             TextView shown = lv.getChildAt(i).findViewById(R.id.orderNumber);
             if (shown != null && number.equals(shown.getText().toString())) {
@@ -493,7 +464,7 @@ public class OrdersTest {
         for (int i = 0; i < content.getChildCount(); i++) {
             View row = content.getChildAt(i).findViewById(R.id.product_linearLayout);
             if (row != null) {
-                names.add(((TextView) row.findViewById(R.id.productContent)).getText().toString());
+                names.add(text(row, R.id.productContent));
             }
         }
         return names;

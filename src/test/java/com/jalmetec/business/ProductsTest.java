@@ -1,22 +1,23 @@
 package com.jalmetec.business;
 
-import static android.os.Looper.getMainLooper;
+import static com.jalmetec.business.AppTestSupport.drag;
+import static com.jalmetec.business.AppTestSupport.open;
+import static com.jalmetec.business.AppTestSupport.row;
+import static com.jalmetec.business.AppTestSupport.rows;
+import static com.jalmetec.business.AppTestSupport.text;
+import static com.jalmetec.business.AppTestSupport.waitToast;
 import static com.jalmetec.business.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -36,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import stubserver.StubServer;
 
 /** Products: the paged list, a product's detail, its price and its comments (seeded merchant m1001, 17 products). */
@@ -48,51 +47,6 @@ public class ProductsTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.logIn();
-    }
-
-    /** Clicks a view and starts the screen the click asked for, with the intent the app sent. */
-    static <T extends Activity> T open(Activity from, View clicked, Class<T> expected) {
-        clicked.performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
-    static int rows(ListView lv) {
-        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    /** Lets the next frame lay out what changed. */
-    static void frame() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** The laid-out row of adapter item i. */
-    static View row(ListView lv, int i) {
-        frame();
-        return lv.getChildAt(i + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** A finger drag over the list by dy pixels (negative: up), in small steps, then lifted. */
-    static void drag(PullToRefreshListView ptr, int dy) {
-        frame();
-        long t = SystemClock.uptimeMillis();
-        float x = ptr.getWidth() / 2f;
-        float y = dy < 0 ? ptr.getHeight() - 10 : 10;
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 1050, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(getMainLooper()).idle();
     }
 
     /** The intent the product list sends for seeded product 1 (红富士苹果). */
@@ -178,7 +132,7 @@ public class ProductsTest {
         price.setText("15.5");
         popup.getContentView().findViewById(R.id.confirmModifyBtn).performClick();
         assertFalse(popup.isShowing());
-        waitUntil(() -> string(R.string.modify_price_success).equals(ShadowToast.getTextOfLatestToast()), "the change");
+        waitToast(string(R.string.modify_price_success));
         assertEquals("￥15.50", text(d, R.id.productPrice));
         assertEquals(3, ShadowToast.shownToastCount());
 
@@ -236,7 +190,7 @@ public class ProductsTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.priceEdit)).setText("22");
         popup.findViewById(R.id.confirmModifyBtn).performClick();
-        waitUntil(() -> string(R.string.modify_price_success).equals(ShadowToast.getTextOfLatestToast()), "the change");
+        waitToast(string(R.string.modify_price_success));
         JSONObject melon = StubServer.data().getJSONArray("products").getJSONObject(4);
         assertEquals(5, melon.getInt("id"));
         assertEquals(22.0, melon.getDouble("groupbuyPrice"), 0);
@@ -251,7 +205,7 @@ public class ProductsTest {
         assertFalse(d.findViewById(R.id.productCommentLayout).isEnabled());
 
         Robolectric.buildActivity(ProductDetailInfoActivity.class, apple().putExtra("productId", 101)).setup();
-        waitUntil(() -> string(R.string.request_product_info_fail).equals(ShadowToast.getTextOfLatestToast()), "the refusal");
+        waitToast(string(R.string.request_product_info_fail));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,20 +1,21 @@
 package com.jalmetec.business;
 
-import static android.os.Looper.getMainLooper;
+import static com.jalmetec.business.AppTestSupport.startHome;
+import static com.jalmetec.business.AppTestSupport.tap;
+import static com.jalmetec.business.AppTestSupport.text;
+import static com.jalmetec.business.AppTestSupport.waitToast;
 import static com.jalmetec.business.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.jalmetec.business.ui.activity.HomeActivity;
 import com.jalmetec.business.ui.activity.LoginActivity;
@@ -48,36 +49,23 @@ public class ProfileTest {
     public void setUp() {
         AppTestSupport.startServer();
         AppTestSupport.logIn();
-        // WelcomeModel stores this folder on start (internal storage case).
-        SharePreferenceUtils.setBaseApkPath(RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath() + "/apk/");
     }
 
     /** Opens the profile with the intent that Home's 商户信息 entry sends and waits for the shop info. */
     private PersonageActivity openProfile() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil(() -> text(home, R.id.storeTitle).length() > 0, "Home's shop info");
-        click(home, R.id.personalInfo);
+        HomeActivity home = startHome();
+        tap(home.findViewById(R.id.personalInfo));
         Intent intent = shadowOf(home).getNextStartedActivity();
         PersonageActivity profile = Robolectric.buildActivity(PersonageActivity.class, intent).setup().get();
         waitUntil(() -> text(profile, R.id.personage_titles).length() > 0, "the shop info");
         return profile;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** Taps the dialog's button with this text (ui.widget.AlertDialog builds its views in code). */
     private static void clickText(Dialog dialog, String label) {
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        shadowOf(getMainLooper()).idle();
+        tap(found.get(0));
     }
 
     /** The server's record of the seeded merchant m1001. */
@@ -103,13 +91,12 @@ public class ProfileTest {
         PersonageActivity profile = openProfile();
         assertTrue(((CompoundButton) profile.findViewById(R.id.sb_text)).isChecked());
 
-        click(profile, R.id.sb_text);
+        tap(profile.findViewById(R.id.sb_text));
 
         waitUntil(() -> merchant().optInt("isService") == 1, "the closed state on the server");
-        click(profile, R.id.personage_backBtn);
+        tap(profile.findViewById(R.id.personage_backBtn));
         assertTrue(profile.isFinishing());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil(() -> text(home, R.id.storeTitle).length() > 0, "the next shop info");
+        HomeActivity home = startHome();
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_bg_3).getVisibility());
     }
 
@@ -117,7 +104,7 @@ public class ProfileTest {
     public void pickedHoursAreShownAndSent() throws Exception {
         PersonageActivity profile = openProfile();
 
-        click(profile, R.id.company_time);
+        tap(profile.findViewById(R.id.company_time));
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(picker.isShowing());
         WheelView hour = picker.getContentView().findViewById(R.id.hour);
@@ -142,7 +129,7 @@ public class ProfileTest {
         PersonageActivity profile = openProfile();
         waitUntil(() -> text(profile, R.id.app_version).equals("新版本：1.1.28"), "the newer version");
 
-        click(profile, R.id.check_update);
+        tap(profile.findViewById(R.id.check_update));
         clickText(ShadowDialog.getLatestDialog(), "立即更新");
 
         waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null, "the download");
@@ -157,7 +144,7 @@ public class ProfileTest {
     public void logOutOpensLogIn() {
         PersonageActivity profile = openProfile();
 
-        click(profile, R.id.exit_login);
+        tap(profile.findViewById(R.id.exit_login));
 
         assertEquals("", SharePreferenceUtils.getAccessToken());
         assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
@@ -168,7 +155,7 @@ public class ProfileTest {
     public void introducingOpensItsPage() {
         PersonageActivity profile = openProfile();
 
-        click(profile, R.id.Introducing);
+        tap(profile.findViewById(R.id.Introducing));
 
         Intent intent = shadowOf(profile).getNextStartedActivity();
         assertEquals(IntroducingActivity.class.getName(), intent.getComponent().getClassName());
@@ -178,25 +165,25 @@ public class ProfileTest {
     @Test
     public void changePasswordThenLogInWithIt() throws Exception {
         PersonageActivity profile = openProfile();
-        click(profile, R.id.updpwd);
+        tap(profile.findViewById(R.id.updpwd));
         Intent intent = shadowOf(profile).getNextStartedActivity();
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
 
         ((EditText) update.findViewById(R.id.phone_editText)).setText(AppTestSupport.PHONE);
-        click(update, R.id.phone_setcode);
+        tap(update.findViewById(R.id.phone_setcode));
         assertTrue(text(update, R.id.phone_setcode).startsWith("重发验证码（"));
         assertFalse(update.findViewById(R.id.phone_setcode).isClickable());
-        waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), "the code reply");
+        waitToast("验证码已发送");
         String code = StubServer.data().getJSONObject("smsCodes").getString(AppTestSupport.PHONE);
         ((EditText) update.findViewById(R.id.code_editText)).setText(code);
         ((EditText) update.findViewById(R.id.oldpwd_editText)).setText(AppTestSupport.PASSWORD);
         ((EditText) update.findViewById(R.id.newpwd_editText)).setText("654321");
         ((EditText) update.findViewById(R.id.newpwd_editTexts)).setText("654320");
-        click(update, R.id.funcBtn);
+        tap(update.findViewById(R.id.funcBtn));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("两次输入的新密码不一致"));
 
         ((EditText) update.findViewById(R.id.newpwd_editTexts)).setText("654321");
-        click(update, R.id.funcBtn);
+        tap(update.findViewById(R.id.funcBtn));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "the success dialog");
         clickText(ShadowDialog.getLatestDialog(), "确定");
         assertEquals("", SharePreferenceUtils.getAccessToken());
@@ -207,7 +194,7 @@ public class ProfileTest {
         login.findViewById(R.id.cb_read_and_agree).performClick();
         ((EditText) login.findViewById(R.id.login_account)).setText(AppTestSupport.PHONE);
         ((EditText) login.findViewById(R.id.login_pswd)).setText("654321");
-        click(login, R.id.login);
+        tap(login.findViewById(R.id.login));
         waitUntil(login::isFinishing, "the log-in reply");
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
