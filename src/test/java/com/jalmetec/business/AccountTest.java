@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +139,22 @@ public class AccountTest {
         assertEquals("连续三次密码错误，请联系物业", tapForToast(login, R.id.login));
         assertNull(next(login));
         assertEquals("", SharePreferenceUtils.getAccessToken());
+    }
+
+    @Test
+    public void logInDialogClosesWithItsScreen() {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
+        login.findViewById(R.id.cb_read_and_agree).performClick();
+        type(login, R.id.login_account, AppTestSupport.PHONE);
+        type(login, R.id.login_pswd, AppTestSupport.PASSWORD);
+        login.findViewById(R.id.login).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        screen.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+        waitUntil(login::isFinishing, "the log-in reply");
     }
 
     @Test

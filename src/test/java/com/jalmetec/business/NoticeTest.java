@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.jalmetec.business.ui.activity.NoticeActivity;
+import com.jalmetec.business.ui.activity.Notice.NoticeDetailsActivity;
 import com.jalmetec.business.ui.activity.Notice.NoticeDetailsWebsActivity;
 import com.jalmetec.business.utils.SharePreferenceUtils;
 
@@ -92,6 +93,17 @@ public class NoticeTest {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(second.getLong("createDateTime")));
         assertEquals("javascript:getNotice('" + second.getString("title") + "','" + second.getString("content") + "','"
                 + time + "','" + second.getString("createUserName") + "')", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void noticeDetailsShowTheContentAsGiven() {
+        String html = "<p>满100减20% #周末特惠</p>";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeDetailsActivity.class)
+                .putExtra("title", "周末特惠").putExtra("noticeContent", html).putExtra("createName", "王芳");
+        NoticeDetailsActivity details = Robolectric.buildActivity(NoticeDetailsActivity.class, intent).setup().get();
+        assertEquals("周末特惠", text(details, R.id.notice_details_title));
+        WebView page = details.findViewById(R.id.notice_details_content);
+        assertEquals(html, shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

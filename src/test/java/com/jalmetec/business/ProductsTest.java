@@ -4,11 +4,13 @@ import static com.jalmetec.business.AppTestSupport.drag;
 import static com.jalmetec.business.AppTestSupport.open;
 import static com.jalmetec.business.AppTestSupport.row;
 import static com.jalmetec.business.AppTestSupport.rows;
+import static com.jalmetec.business.AppTestSupport.tap;
 import static com.jalmetec.business.AppTestSupport.text;
 import static com.jalmetec.business.AppTestSupport.waitToast;
 import static com.jalmetec.business.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +125,7 @@ public class ProductsTest {
         EditText price = popup.getContentView().findViewById(R.id.priceEdit);
         assertEquals("12.80", price.getText().toString());
 
-        for (String bad : new String[]{"", "0"}) {
+        for (String bad : new String[]{"", "0", "."}) {
             price.setText(bad);
             popup.getContentView().findViewById(R.id.confirmModifyBtn).performClick();
             assertEquals(string(R.string.price_illegal_tips), ShadowToast.getTextOfLatestToast());
@@ -134,7 +136,7 @@ public class ProductsTest {
         assertFalse(popup.isShowing());
         waitToast(string(R.string.modify_price_success));
         assertEquals("￥15.50", text(d, R.id.productPrice));
-        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(4, ShadowToast.shownToastCount());
 
         assertEquals("￥15.50", text(detail(apple()), R.id.productPrice));
     }
@@ -204,8 +206,11 @@ public class ProductsTest {
         assertEquals(View.GONE, d.findViewById(R.id.firstCommntLayout).getVisibility());
         assertFalse(d.findViewById(R.id.productCommentLayout).isEnabled());
 
-        Robolectric.buildActivity(ProductDetailInfoActivity.class, apple().putExtra("productId", 101)).setup();
+        ProductDetailInfoActivity other = Robolectric.buildActivity(ProductDetailInfoActivity.class,
+                apple().putExtra("productId", 101)).setup().get();
         waitToast(string(R.string.request_product_info_fail));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tap(other.findViewById(R.id.modifyPrice));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }

@@ -7,6 +7,7 @@ import static com.jalmetec.business.AppTestSupport.waitToast;
 import static com.jalmetec.business.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,26 @@ public class ProfileTest {
     }
 
     @Test
+    public void switchShowsTheServersState() {
+        // nothing is stored here yet, so the switch starts off; the server has the shop open
+        PersonageActivity profile = Robolectric.buildActivity(PersonageActivity.class).setup().get();
+        waitUntil(() -> text(profile, R.id.personage_titles).length() > 0, "the shop info");
+        assertTrue(((CompoundButton) profile.findViewById(R.id.sb_text)).isChecked());
+    }
+
+    @Test
+    public void switchAndHoursWaitForTheShopInfo() {
+        SharePreferenceUtils.setAccessToken("tok-old");
+        PersonageActivity profile = Robolectric.buildActivity(PersonageActivity.class).setup().get();
+        CompoundButton sb = profile.findViewById(R.id.sb_text);
+
+        tap(sb);
+        assertFalse(sb.isChecked());
+        tap(profile.findViewById(R.id.company_time));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
     public void pickedHoursAreShownAndSent() throws Exception {
         PersonageActivity profile = openProfile();
 
@@ -180,7 +201,7 @@ public class ProfileTest {
         ((EditText) update.findViewById(R.id.newpwd_editText)).setText("654321");
         ((EditText) update.findViewById(R.id.newpwd_editTexts)).setText("654320");
         tap(update.findViewById(R.id.funcBtn));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("两次输入的新密码不一致"));
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
 
         ((EditText) update.findViewById(R.id.newpwd_editTexts)).setText("654321");
         tap(update.findViewById(R.id.funcBtn));

@@ -111,6 +111,12 @@ public class LoginActivity extends BaseActivity implements
 		progressDialog.show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		closeProgressBar();
+		super.onDestroy();
+	}
+
 	/**
 	 * 关闭进度条
 	 *

@@ -44,8 +44,8 @@ public class UpdateActivity extends BaseActivity {
     //倒计时对象
     CountDownTimer myTimer = null;
     /**
-     * Shared by the code request and the update request. Each reply shows its responseText, and
-     * any reply whose code is cp000 opens the success dialog, whichever request produced it.
+     * Handles the update request: its reply shows its responseText, and cp000 opens the success
+     * dialog. The code request's reply only shows its responseText.
      */
     TCHttpUtil.TCHttpResponseHandler responseHandler = new TCHttpUtil.TCHttpResponseHandler(){
         @Override
@@ -169,7 +169,7 @@ public class UpdateActivity extends BaseActivity {
             return;
         }
         if (!newPassword.equals(confirmPassword)){
-            Toast.makeText(UpdateActivity.this,"两次输入的新密码不一致" +newPassword+confirmPassword,Toast.LENGTH_SHORT).show();
+            Toast.makeText(UpdateActivity.this,"两次输入的新密码不一致",Toast.LENGTH_SHORT).show();
             return;
         }
         JSONObject json = new JSONObject();
@@ -205,7 +205,20 @@ public class UpdateActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TCHttpUtil.httpPostJsonString(MyApp.getMycontext(), com.jalmetec.business.utils.ServerUrlUtils.REQUEST_VERIFY_CODE,json.toString(),responseHandler);
+        TCHttpUtil.httpPostJsonString(MyApp.getMycontext(), com.jalmetec.business.utils.ServerUrlUtils.REQUEST_VERIFY_CODE,json.toString(),new TCHttpUtil.TCHttpResponseHandler(){
+            @Override
+            public void onSuccess(int i, byte[] bytes) {
+                try {
+                    Toast.makeText(UpdateActivity.this,new JSONObject(new String(bytes)).getString("responseText"),Toast.LENGTH_SHORT).show();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            @Override
+            public void onFailure(int i, byte[] bytes, Throwable throwable) {
+                responseHandler.onFailure(i, bytes, throwable);
+            }
+        });
         // The button is disabled and the countdown starts right after posting, before any reply,
         // so failures still lock the button for 30 s.
         getLoginVerifyCode.setClickable(false);

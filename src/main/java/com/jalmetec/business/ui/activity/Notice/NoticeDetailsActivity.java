@@ -47,8 +47,8 @@ public class NoticeDetailsActivity extends BaseActivity {
             TextView notice_create_time = (TextView) findViewById(R.id.notice_create_time);
             TextView notice_create_who = (TextView) findViewById(R.id.notice_create_who);
             notice_details_title.setText(title);
-            // The body is rendered as HTML, and its charset is declared in the MIME type.
-            notice_details_content.loadData(noticeContent, "text/html; charset=UTF-8", null);
+            // The body is rendered as HTML as it is; it is not read as a URL, so '#' and '%' stay.
+            notice_details_content.loadDataWithBaseURL(null, noticeContent, "text/html", "UTF-8", null);
             Date date = new Date(createTime);
             // Formats in the device's default time zone, e.g. "2016-03-05 14:30".
             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");

@@ -112,6 +112,11 @@ public class PersonageActivity extends Activity implements GetShopInfoView {
         sb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Without the shop info there is no merchant id to send, so the switch goes back.
+                if (shopInfoOrder == null) {
+                    buttonView.setChecked(!isChecked);
+                    return;
+                }
                 // Checked maps to 0 and unchecked to 1, the same mapping showResult reads back
                 // from getIsService.
                 int iscser = 1;
@@ -186,6 +191,9 @@ public class PersonageActivity extends Activity implements GetShopInfoView {
      */
     public void openTime(View v) {
         Log.i("TanChu", "tanchu!!!!!!!!!!!!!!!!!!!!!!!");
+        if (shopInfoOrder == null) {
+            return;
+        }
         if (beginTimePickerPopup == null) {
             Calendar calendar = Calendar.getInstance();
             beginTimePickerPopup = new DateTimePickerPopupWindow(v.getContext(), DateTimePickerPopupWindow.Type.HOURS_MINS, startDefultTime, endDefultTime);
@@ -241,6 +249,7 @@ public class PersonageActivity extends Activity implements GetShopInfoView {
         } else if (shopInfoOrder.getIsService() == 1) {
             isChecked = false;
         }
+        sb.setChecked(isChecked);
         PreferenceManager.getDefaultSharedPreferences(MyApp.getMycontext()).edit()
                 .putBoolean("isChecked", isChecked).commit();
         if (shopInfoOrder.getAddress() != null) {

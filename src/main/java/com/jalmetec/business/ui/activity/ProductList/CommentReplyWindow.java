@@ -39,7 +39,8 @@ public class CommentReplyWindow extends BottomPushPopupWindow<Void> {
         // by it.
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE); // 设置软件弹出模式
         // 开启一个定时器，自动弹出软键盘
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run()
             {
@@ -48,6 +49,7 @@ public class CommentReplyWindow extends BottomPushPopupWindow<Void> {
                 InputMethodManager imm = (InputMethodManager) getContentView().getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(replyCommentEdit, 0); // 显示软键盘
+                timer.cancel();
             }
         }, 200);
         return root;

@@ -42,13 +42,15 @@ public class ModifyPriceWiondow extends BottomPushPopupWindow<Void> {
         priceEdit.setFocusable(true);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE); // 设置软件弹出模式
         // 开启一个定时器，自动弹出软键盘
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run()
             {
                 InputMethodManager imm = (InputMethodManager) getContentView().getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(priceEdit, 0); // 显示软键盘
+                timer.cancel();
             }
         }, 200);
         Button confirmBtn = (Button) root.findViewById(R.id.confirmModifyBtn);
@@ -56,8 +58,8 @@ public class ModifyPriceWiondow extends BottomPushPopupWindow<Void> {
             @Override
             public void onClick(View v)
             {
-                // Empty input reads as 0, so empty, zero and negative prices all stop here with a
-                // toast and the outer listener is not called.
+                // Empty or unparsable input reads as 0, so such input and zero or negative prices
+                // all stop here with a toast and the outer listener is not called.
                 if (getNewPrice() <= 0)
                 {
                     Toast.makeText(MyApp.getMycontext(), root.getContext().getString(R.string.price_illegal_tips),
@@ -74,8 +76,7 @@ public class ModifyPriceWiondow extends BottomPushPopupWindow<Void> {
     }
 
     /**
-     * Empty text gives 0. Any other text must parse as a double, or Double.valueOf throws
-     * NumberFormatException.
+     * Empty text, and text that does not parse as a double (such as a lone "."), gives 0.
      */
     public double getNewPrice()
     {
@@ -83,7 +84,11 @@ public class ModifyPriceWiondow extends BottomPushPopupWindow<Void> {
         {
             return 0;
         }else {
-            return Double.valueOf(priceEdit.getText().toString());
+            try {
+                return Double.valueOf(priceEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
     }
 

@@ -59,8 +59,8 @@ public class ProductDetailInfoActivity extends Activity implements IProductComme
     @Bind(R.id.productCommentLayout)
     LinearLayout productCommentLayout;
     /**
-     * Set only by showProductInfo. The price and comment clicks read it, so they assume the
-     * details have loaded.
+     * Set only by showProductInfo. The price click does nothing until the details have loaded; the
+     * comment click passes it on as it is.
      */
     Product productInfo = null;
     private ModifyPriceWiondow modifyPriceWiondow;
@@ -98,6 +98,10 @@ public class ProductDetailInfoActivity extends Activity implements IProductComme
                 this.finish();
                 break;
             case R.id.modifyPrice:
+                if (productInfo == null)
+                {
+                    break;
+                }
                 // Any open price window is dismissed before a fresh one is made, so only one is on
                 // screen.
                 if (modifyPriceWiondow != null && modifyPriceWiondow.isShowing())

@@ -103,7 +103,7 @@ public class OrderBuyerInfoLayout {
         } else {
             buyerName.setText("");
         }
-        if (orderDetail.get(0).getOrderNumber() != null) {
+        if (orderDetail.get(0).getMerchantOrderNumber() != null) {
             orderNumber.setText(orderDetail.get(0).getMerchantOrderNumber());
         } else {
             orderNumber.setText("");
