@@ -252,6 +252,10 @@ public final class StubServer {
     // ---- calls (POST) ----
 
     private static JSONObject post(String path, JSONObject req, String imageBase) throws JSONException {
+        // A test may put a reply of its own for a path under "replies" in the live data.
+        if (db.has("replies") && db.getJSONObject("replies").has(path)) {
+            return db.getJSONObject("replies").getJSONObject(path);
+        }
         switch (path) {
             case "/userAuth/services/UserManage/doLogin":
                 return req.has("moblePhone") ? login(req) : tokenCheck(req);
