@@ -24,6 +24,7 @@ import com.jalmetec.business.ui.activity.WelcomeActivity;
 import com.jalmetec.business.utils.ServerUrlUtils;
 import com.jalmetec.business.utils.SharePreferenceUtils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +95,16 @@ public class AccountTest {
         waitUntil(welcome::isFinishing, "the token check");
         assertEquals(LoginActivity.class.getName(), next(welcome));
         assertEquals("", SharePreferenceUtils.getAccessToken());
+    }
+
+    @Test
+    public void laterLaunchWithUnreadableTokenReplyOpensLogIn() throws Exception {
+        AppTestSupport.logIn();
+        StubServer.data().put("replies", new JSONObject().put("/userAuth/services/UserManage/doLogin",
+                new JSONObject().put("responseText", "ok")));
+        WelcomeActivity welcome = relaunch();
+        waitUntil(welcome::isFinishing, "the token check");
+        assertEquals(LoginActivity.class.getName(), next(welcome));
     }
 
     @Test

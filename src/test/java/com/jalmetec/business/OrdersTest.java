@@ -231,6 +231,37 @@ public class OrdersTest {
     }
 
     @Test
+    public void shopOrderDetailServerErrorsAreShown() throws JSONException {
+        // accepting (the server fails on the order): the wait closes and the failure shows, the screen stays
+        Activity detail = openDetail(OrderDetailInfoActivity.class, new Intent()
+                .putExtra("sendStatus", 0).putExtra("type", 1).putExtra("merchantOrderNumber", "MO10001"));
+        order("MO10001").remove("kind");
+        tap(detail.findViewById(R.id.acceptOrderBtn));
+        waitToast("操作失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(detail.isFinishing());
+
+        // sending by logistics, the same
+        ShadowToast.reset();
+        detail = openDetail(OrderDetailInfoActivity.class, new Intent()
+                .putExtra("sendStatus", 0).putExtra("type", 1).putExtra("merchantOrderNumber", "MO10019"));
+        ((EditText) detail.findViewById(R.id.et_logistics_company)).setText("顺丰速运");
+        ((EditText) detail.findViewById(R.id.et_courier_number)).setText("SF900000001");
+        order("MO10019").remove("kind");
+        tap(detail.findViewById(R.id.closeOrderBtn));
+        waitToast("操作失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(detail.isFinishing());
+
+        // a detail the server fails to give: the failure shows and the empty screen closes
+        order("MO10020").remove("orderDetails");
+        Activity failed = open(OrderDetailInfoActivity.class, new Intent()
+                .putExtra("sendStatus", 0).putExtra("type", 1).putExtra("merchantOrderNumber", "MO10020")).get();
+        waitUntil(failed::isFinishing, "the failed detail");
+        assertEquals("获取订单详情失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void batchDeliverySendsTickedOrdersWithCourier() throws JSONException {
         Activity list = openShopList().get();
         PullToRefreshListView ptr = acceptedTab(list);
@@ -318,6 +349,19 @@ public class OrdersTest {
                 && "订单已接单".equals(text(ShadowDialog.getLatestDialog(), R.id.tv_simple_message)), "refusal");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_simple_yes));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void peopleOrderAcceptThatFailsOnTheServerSaysSo() throws JSONException {
+        Activity detail = openDetail(PeopleOrderDetailInfoActivity.class, new Intent()
+                .putExtra("curOrderStatus", 1).putExtra("merchantOrderNumber", "MO10032"));
+        order("MO10032").remove("kind");
+        detail.findViewById(R.id.acceptOrderBtn).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_simple_message) != null
+                && "操作失败".equals(text(ShadowDialog.getLatestDialog(), R.id.tv_simple_message)), "the failure");
+        assertFalse(waiting.isShowing());
+        assertEquals(1, order("MO10032").getJSONObject("merchantExpress").getInt("status"));
     }
 
     @Test

@@ -21,6 +21,9 @@ import android.widget.PopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalmetec.business.entity.ProductComment;
+import com.jalmetec.business.iview.Product.IProductCommentView;
+import com.jalmetec.business.model.Product.ProductCommentModel;
 import com.jalmetec.business.ui.activity.HomeActivity;
 import com.jalmetec.business.ui.activity.ProductList.ProductCommentActivity;
 import com.jalmetec.business.ui.activity.ProductList.ProductDetailInfoActivity;
@@ -36,6 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -195,6 +201,42 @@ public class ProductsTest {
         assertEquals(5, melon.getInt("id"));
         assertEquals(22.0, melon.getDouble("groupbuyPrice"), 0);
         assertEquals(29.0, melon.getDouble("memberPrice"), 0);
+    }
+
+    @Test
+    public void listReplyWithoutItsPagingSaysTheListFailed() throws Exception {
+        StubServer.data().put("replies", new JSONObject().put("/tc-merchant/ws/goodsInfoService/selectGoodsInfoByMerchantId",
+                new JSONObject().put("status", 200).put("msg", "ok").put("data", new JSONObject().put("list", new JSONArray()))));
+        Robolectric.buildActivity(ProductListActivity.class).setup();
+        waitToast(string(R.string.request_product_list_fail));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void commentsAskedAgainCountEachLevelOnce() {
+        List<List<ProductComment>> shown = new ArrayList<>();
+        ProductCommentModel model = new ProductCommentModel(new IProductCommentView() {
+            @Override
+            public void showCommentList(List<ProductComment> comments) {
+                shown.add(comments);
+            }
+
+            @Override
+            public void showWaitting() {
+            }
+
+            @Override
+            public void hideWaitting() {
+            }
+        });
+        model.requestComment(1, 1);
+        waitUntil(() -> shown.size() == 1, "the comments");
+        model.requestComment(1, 1);
+        waitUntil(() -> shown.size() == 2, "the comments again");
+        assertEquals(4, model.getCommentNumByLevel(ProductComment.eCommentLevel.eNone));
+        assertEquals(2, model.getCommentNumByLevel(ProductComment.eCommentLevel.eGood));
+        assertEquals(1, model.getCommentNumByLevel(ProductComment.eCommentLevel.eMiddle));
+        assertEquals(1, model.getCommentNumByLevel(ProductComment.eCommentLevel.eBad));
     }
 
     @Test

@@ -88,8 +88,9 @@ public class LoginModel extends TCHttpUtil.TCHttpResponseHandler {
                 iLoginView.retryLogin();
             }
         } catch (JSONException e) {
-            // A malformed reply is only logged, and the view is not told.
+            // A malformed reply is reported like a failed request.
             e.printStackTrace();
+            iLoginView.showLoginResult("o(>﹏<)o 网络错误");
         }
     }
     @Override

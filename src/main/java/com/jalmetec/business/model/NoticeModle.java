@@ -97,9 +97,10 @@ public class NoticeModle extends TCHttpUtil.TCHttpResponseHandler{
                 iNoticeView.showRuturn("没有搜索到相应的内容。");
             }
         } catch (JSONException e) {
-            // A bad body or element is only logged. No view callback is made, and the list may
-            // hold a partial result.
+            // A bad body or element is shown like a failed request. The list may hold a partial
+            // result.
             e.printStackTrace();
+            iNoticeView.showRuturn("没有搜索到相应的内容。");
         }
     }
 

@@ -168,6 +168,9 @@ public class WelcomeModel extends TCHttpUtil.TCHttpResponseHandler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // The timer is already cancelled, so a reply that cannot be read opens the login
+                // screen here.
+                iWelcomeView.stepLoginView();
             }
         }
     }

@@ -14,5 +14,10 @@ public interface GetOrderDetailView {
      */
     void showReturn(ArrayList<OrderDetail> fanOrderRes, List<Sender> senderList);
 
+    /**
+     * 请求失败时显示信息
+     * @param msg
+     */
+    void showReturn(String msg);
 
 }

@@ -10,4 +10,10 @@ public interface GetPeopleOrderDetailView {
      * Receives order details only; unlike GetOrderDetailView, no sender list is passed.
      */
     void showReturn(ArrayList<OrderDetail> fanOrderRes);
+
+    /**
+     * 显示错误信息
+     * @param error
+     */
+    void showErrorMsg(String error);
 }

@@ -32,6 +32,11 @@ public class GetOrderDetailModle extends TCHttpUtil.TCHttpResponseHandler {
      * the second request.
      */
     ArrayList<OrderDetail> arrayList = new ArrayList<>();
+    /**
+     * Shown instead when the detail request ends without an order, or the sender request fails:
+     * the server's msg for a status other than 200, otherwise this text.
+     */
+    String errorMsg = "获取订单详情失败";
 
 
     public GetOrderDetailModle(GetOrderDetailView getOrderView) {
@@ -121,11 +126,13 @@ public class GetOrderDetailModle extends TCHttpUtil.TCHttpResponseHandler {
                     arrayList.add(orderDetail);
                 }
             } else {
-                String msg = (String) jsonData.get("msg");
+                errorMsg = (String) jsonData.get("msg");
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // An unreadable order fails the whole detail, so no partial list reaches the view.
+            arrayList.clear();
         }
     }
 
@@ -136,8 +143,13 @@ public class GetOrderDetailModle extends TCHttpUtil.TCHttpResponseHandler {
 
     @Override
     public void onFinish() {
-        // The sender request starts from onFinish, that is, once the detail request has ended.
-        requestSendPeople();
+        // The sender request starts from onFinish, that is, once the detail request has ended
+        // with an order. A failed request, or one without orders, shows errorMsg instead.
+        if (arrayList.isEmpty()) {
+            getOrderView.showReturn(errorMsg);
+        } else {
+            requestSendPeople();
+        }
     }
 
     /**
@@ -163,16 +175,18 @@ public class GetOrderDetailModle extends TCHttpUtil.TCHttpResponseHandler {
                             }
                             // This is the only place the view gets data. Order details and senders
                             // arrive together. If the sender request fails or its "data" is
-                            // missing, showReturn is not called.
+                            // missing, the view gets errorMsg instead.
                             getOrderView.showReturn(arrayList,senders);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            getOrderView.showReturn(errorMsg);
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, String msg) {
                         Log.e(TAG, "msg: " + msg);
+                        getOrderView.showReturn(errorMsg);
                     }
 
                     @Override

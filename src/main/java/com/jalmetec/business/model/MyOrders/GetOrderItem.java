@@ -111,6 +111,7 @@ public class GetOrderItem {
                             Log.i(TAG,"endtime: "+String.valueOf( System.currentTimeMillis()-start));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(MyApp.getMycontext(), MyApp.getMycontext().getString(R.string.request_order_list_fail), Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -63,7 +63,7 @@ public class GetPeopleOrderDetailModle extends TCHttpUtil.TCHttpResponseHandler 
         try {
             JSONObject jsonData = new JSONObject(new String(responseBody));
             // "status" must be a JSON integer for this cast. Any value other than 200 skips
-            // parsing and the view is not called.
+            // parsing and the view shows the server's msg.
             int flag = (Integer) jsonData.get("status");
             Log.i("sadsa", "!!!!!!!!" + jsonData.toString());
             Gson gson = new Gson();
@@ -123,17 +123,20 @@ public class GetPeopleOrderDetailModle extends TCHttpUtil.TCHttpResponseHandler 
                 getPeopleOrderView.showReturn(arrayList);
             } else {
                 String msg = (String) jsonData.get("msg");
+                getPeopleOrderView.showErrorMsg(msg);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            getPeopleOrderView.showErrorMsg("获取订单详情失败");
         }
     }
 
     @Override
     public void onFailure(int statusCode, byte[] responseBody, Throwable error) {
-        // A transport failure is only logged, and the view is not called.
+        // A transport failure is logged and shown to the view.
         Log.i("GetShopInfoModle", "" + statusCode);
+        getPeopleOrderView.showErrorMsg("获取订单详情失败");
     }
 
 }

@@ -88,6 +88,7 @@ public class GetPeopleOrderItem {
                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(MyApp.getMycontext(), MyApp.getMycontext().getString(R.string.request_order_list_fail), Toast.LENGTH_SHORT).show();
                         }
                     }
                     public void onFailure(int statusCode, String responseString) {

@@ -2,6 +2,7 @@ package com.jalmetec.business.model.MyOrders;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.jalmetec.business.common.MyApp;
 import com.jalmetec.business.iview.MyOrder.SetOrderView;
@@ -65,6 +66,8 @@ public void OpenRequest(String id,int status) {
     @Override
     public void onFailure(int statusCode, byte[] responseBody, Throwable error) {
         Log.i("GetShopInfoModle", "" + statusCode);
+        getOrderView.upLoadSuccesStatus();
+        Toast.makeText(MyApp.getMycontext(), "操作失败", Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -65,8 +65,10 @@ public class SetPeopleOrderModle extends TCHttpUtil.TCHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, byte[] responseBody, Throwable error) {
-        // A transport failure is only logged, and the view gets no callback.
+        // A transport failure is shown like a refusal, and the loading dialog closes.
         Log.i("GetShopInfoModle", "" + statusCode);
+        getPeopleOrderView.showErrorMsg("操作失败");
+        getPeopleOrderView.upLoadSuccesStatus();
     }
 
 }

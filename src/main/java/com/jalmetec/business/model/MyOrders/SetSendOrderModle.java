@@ -2,6 +2,7 @@ package com.jalmetec.business.model.MyOrders;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.jalmetec.business.common.MyApp;
 import com.jalmetec.business.iview.MyOrder.SetSendOrderView;
@@ -72,5 +73,7 @@ public class SetSendOrderModle extends TCHttpUtil.TCHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, byte[] responseBody, Throwable error) {
         Log.i(TAG, "" + statusCode);
+        getSendOrderView.upLoadSuccesStatus();
+        Toast.makeText(MyApp.getMycontext(), "操作失败", Toast.LENGTH_SHORT).show();
     }
 }

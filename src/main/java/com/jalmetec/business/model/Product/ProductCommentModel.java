@@ -43,8 +43,12 @@ public class ProductCommentModel {
                     @Override
                     public void onSuccess(int statusCode, JSONObject obj) {
                         try {
-                            // Each successful response replaces the stored list with a new one.
+                            // Each successful response replaces the stored list with a new one and
+                            // counts its tallies afresh.
                             allCommentList = new ArrayList<ProductComment>();
+                            goodCommentSize = 0;
+                            middleCommentSize = 0;
+                            badCommentSize = 0;
 
                             JSONArray jsonArray = obj.getJSONArray("data");
                             Gson gson = new Gson();
@@ -65,12 +69,14 @@ public class ProductCommentModel {
                                 }
                             }
 
-                            // hideWaitting runs only after the list has been shown, and a
-                            // JSONException skips both calls.
+                            // hideWaitting runs only after the list has been shown. A
+                            // JSONException skips both and is reported as a failed request.
                             iProductCommentView.showCommentList(allCommentList);
                             iProductCommentView.hideWaitting();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            iProductCommentView.hideWaitting();
+                            Toast.makeText(MyApp.getMycontext(), R.string.request_product_comment_fail, Toast.LENGTH_SHORT).show();
                         }
                     }
 

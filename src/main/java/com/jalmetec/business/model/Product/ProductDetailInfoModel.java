@@ -39,12 +39,14 @@ public class ProductDetailInfoModel {
                             Gson gson = new Gson();
                             // The data field is read as a string and parsed by Gson into Product.
                             // hideWaitting runs only after showProductInfo returns, so a missing
-                            // data field skips both.
+                            // data field skips both and is reported as a failed request.
                             iProductDetailInfoView.showProductInfo(gson.fromJson(obj.getString("data"), Product.class));
                             iProductDetailInfoView.hideWaitting();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            iProductDetailInfoView.hideWaitting();
+                            Toast.makeText(MyApp.getMycontext(), R.string.request_product_info_fail, Toast.LENGTH_SHORT).show();
                         }
                     }
 

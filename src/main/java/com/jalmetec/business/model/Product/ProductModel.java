@@ -84,6 +84,8 @@ public class ProductModel {
                             iProductView.hideWaitting();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            iProductView.hideWaitting();
+                            Toast.makeText(MyApp.getMycontext(), R.string.request_product_list_fail, Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -39,8 +39,8 @@ public class BatchDeliveryModel {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 try {
-                    // A missing "data" array throws JSONException, and the listener then gets no
-                    // callback.
+                    // A missing "data" array throws JSONException, and the listener then gets a
+                    // failure.
                     JSONArray jsonArray = response.getJSONArray("data");
                     Gson gson = new Gson();
                     ArrayList<Sender> senderlist = new ArrayList<>();
@@ -54,13 +54,14 @@ public class BatchDeliveryModel {
                     batchDeliveryListener.getDeliverymanListSuccess(senderlist);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    batchDeliveryListener.getDeliverymanListFailure("获取配送员失败");
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String msg) {
-                // A failed list request is only logged and the listener is not notified.
                 Log.e(TAG, "msg: " + msg);
+                batchDeliveryListener.getDeliverymanListFailure(msg);
             }
 
             @Override

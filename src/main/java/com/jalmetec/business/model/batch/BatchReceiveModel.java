@@ -40,7 +40,7 @@ public class BatchReceiveModel {
             public void onSuccess(int i, byte[] bytes) {
                 try {
                     // The body is decoded with the platform default charset, and unparsable JSON
-                    // gives no listener callback.
+                    // is reported as a failure.
                     JSONObject requestData = new JSONObject(new String(bytes));
                     Log.i(TAG, "requestData："+requestData.toString());
                     int status = requestData.getInt("status");
@@ -48,14 +48,17 @@ public class BatchReceiveModel {
                         batchReceiveListener.onConfirmReceiveSuccess("批量接单成功");
                     } else {
                         String msg = requestData.getString("msg");
-                        // An empty msg on a non-200 status reports nothing. A missing msg throws
-                        // and is swallowed.
+                        // An empty msg on a non-200 status reports a fixed failure message. A
+                        // missing msg throws and is reported below.
                         if (!TextUtils.isEmpty(msg)){
                             batchReceiveListener.onConfirmReceiveFailure(msg);
+                        } else {
+                            batchReceiveListener.onConfirmReceiveFailure("批量接单失败");
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    batchReceiveListener.onConfirmReceiveFailure("批量接单失败");
                 }
             }
 
