@@ -13,17 +13,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalmetec.business.entity.Income;
 import com.jalmetec.business.ui.activity.HomeActivity;
 import com.jalmetec.business.ui.activity.MyIncome.IncomeDetailActivity;
 import com.jalmetec.business.ui.activity.MyIncome.IncomeListActivity;
 import com.jalmetec.business.ui.activity.MyIncome.IncomeShowActivity;
 import com.jalmetec.business.ui.activity.ProductList.ProductDetailInfoActivity;
+import com.jalmetec.business.ui.adapter.IncomeDetailAdapter;
+import com.jalmetec.business.utils.ServerUrlUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -145,5 +150,25 @@ public class IncomeTest {
         IncomeDetailActivity day = Robolectric.buildActivity(IncomeDetailActivity.class, intent).setup().get();
         waitUntil(() -> text(day, R.id.income_detail_all).equals("0"), "the empty day");
         assertEquals(0, rows(((PullToRefreshListView) day.findViewById(R.id.income_detail)).getRefreshableView()));
+    }
+
+    @Test
+    public void recycledGoodsRowWithoutImageShowsNone() {
+        Gson gson = new Gson();
+        IncomeDetailAdapter adapter = new IncomeDetailAdapter(RuntimeEnvironment.getApplication());
+        adapter.setOrderDetailsDates(List.of(
+                gson.fromJson("{\"imageUrl\":\"" + ServerUrlUtils.IMAGE_BASE_SERVER_URL + "img/a.png\"}", Income.orderDetails.class),
+                gson.fromJson("{\"imageUrl\":\"\"}", Income.orderDetails.class)));
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        ImageView image = row.findViewById(R.id.income_unit_image);
+        // Picasso hands its results over in timed batches, so the clock must move on
+        waitUntil(() -> {
+            AppTestSupport.frame();
+            return image.getDrawable() != null;
+        }, "the first row's image");
+
+        adapter.getView(1, row, parent);
+        assertEquals(null, image.getDrawable());
     }
 }

@@ -11,7 +11,10 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.jalmetec.business.ui.activity.NoticeActivity;
+import com.google.gson.Gson;
+import com.jalmetec.business.entity.NoticeOrders;
 import com.jalmetec.business.ui.activity.Notice.NoticeDetailsWebsActivity;
+import com.jalmetec.business.ui.adapter.NoticeAdapter;
 import com.jalmetec.business.utils.SharePreferenceUtils;
 
 import org.json.JSONObject;
@@ -101,5 +104,18 @@ public class NoticeTest {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, "the reply");
         assertEquals("没有搜索到相应的内容。", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) notices.findViewById(R.id.notice_list_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void adapterKeepsRowsOnNullOrItsOwnList() {
+        List<NoticeOrders> list = new ArrayList<>();
+        list.add(new Gson().fromJson("{\"title\":\"停电通知\"}", NoticeOrders.class));
+        NoticeAdapter adapter = new NoticeAdapter(list);
+        adapter.addData(null);
+        assertEquals(1, adapter.getCount());
+
+        list.add(new Gson().fromJson("{\"title\":\"假期安排\"}", NoticeOrders.class));
+        adapter.addData(list);
+        assertEquals(2, adapter.getCount());
     }
 }

@@ -17,13 +17,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalmetec.business.entity.MyOrder;
+import com.jalmetec.business.entity.MyPeopleOrder;
 import com.jalmetec.business.ui.activity.HomeActivity;
 import com.jalmetec.business.ui.activity.MyOrders.OrderDetailInfoActivity;
 import com.jalmetec.business.ui.activity.MyOrders.OrderManagerActivity;
@@ -32,6 +36,9 @@ import com.jalmetec.business.ui.activity.MyOrders.PeopleOrdersManagerActivity;
 import com.jalmetec.business.ui.activity.MyOrders.ReadOrderActivity;
 import com.jalmetec.business.ui.activity.MyOrders.ReceiverOrdersTypeActivity;
 import com.jalmetec.business.ui.activity.ProductList.ProductDetailInfoActivity;
+import com.jalmetec.business.ui.adapter.MyOrderListAdapter;
+import com.jalmetec.business.ui.adapter.MyPeopleOrderListAdapter;
+import com.jalmetec.business.ui.adapter.ReadOrderListAdapter;
 import com.jalmetec.business.utils.SharePreferenceUtils;
 
 import org.json.JSONArray;
@@ -268,6 +275,40 @@ public class OrdersTest {
     }
 
     @Test
+    public void batchDeliveryListsACourierWithoutPhone() throws JSONException {
+        StubServer.data().getJSONArray("senders").getJSONObject(0).put("mobilePhone", "");
+        Activity list = openShopList().get();
+        PullToRefreshListView ptr = acceptedTab(list);
+        tick(ptr, "MO10019");
+        tap(list.findViewById(R.id.batch_delivery));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner couriers = dialog.findViewById(R.id.ns_delivery_man_name);
+        waitUntil(() -> couriers.getCount() == 4, "couriers");
+        couriers.setSelection(1);
+        frame();
+        assertEquals("", text(dialog, R.id.tv_delivery_man_phone));
+        assertEquals("", ((TextView) couriers.getSelectedView()).getText().toString());
+    }
+
+    @Test
+    public void recycledRowShowsNoAddressOrMerchantOfTheOrderBefore() {
+        Gson gson = new Gson();
+        String full = "{\"status\":2,\"address\":\"幸福路1号\",\"merchantName\":\"便民超市\"}";
+        String empty = "{\"status\":2,\"address\":\"\",\"merchantName\":\"\"}";
+        MyOrderListAdapter shop = new MyOrderListAdapter();
+        shop.addData(List.of(gson.fromJson(full, MyOrder.class), gson.fromJson(empty, MyOrder.class)));
+        assertEquals("", text(recycled(shop), R.id.productAddress));
+        MyPeopleOrderListAdapter people = new MyPeopleOrderListAdapter();
+        people.addData(List.of(gson.fromJson(full, MyPeopleOrder.class), gson.fromJson(empty, MyPeopleOrder.class)));
+        assertEquals("", text(recycled(people), R.id.productAddress));
+        ReadOrderListAdapter read = new ReadOrderListAdapter();
+        read.addData(List.of(gson.fromJson(full, MyOrder.class), gson.fromJson(empty, MyOrder.class)), 1);
+        View row = recycled(read);
+        assertEquals("", text(row, R.id.productAddress));
+        assertEquals("", text(row, R.id.merchantName));
+    }
+
+    @Test
     public void batchAfterSecondPageSendsTheTickedOrder() throws JSONException {
         copies("MO10019", 12);
         Activity list = openShopList().get();
@@ -403,6 +444,12 @@ public class OrdersTest {
         couriers.setSelection(2);
         waitUntil(() -> "赵敏".equals(couriers.getSelectedItem()) && !text(dialog, R.id.tv_delivery_man_phone).startsWith("先"), "courier");
         return dialog;
+    }
+
+    /** Binds row 0, then gives its view to row 1 as a list does when it scrolls. */
+    private static View recycled(BaseAdapter adapter) {
+        ListView parent = new ListView(Robolectric.buildActivity(Activity.class).setup().get());
+        return adapter.getView(1, adapter.getView(0, null, parent), parent);
     }
 
     private static Intent started(Activity activity) {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.util.AttributeSet;
 import android.widget.PopupWindow;
 
+import com.jalmetec.business.ui.widget.PickerView.DateTimePickerPopupWindow;
 import com.jalmetec.business.ui.widget.PickerView.NumberPickerPopupWindow;
 import com.jalmetec.business.ui.widget.PickerView.StringPickerView;
 import com.jalmetec.business.ui.widget.PickerView.lib.WheelView;
@@ -20,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The picker widgets that no screen starts yet: a string from XML entries, and a number. */
+import java.time.LocalDate;
+
+/** The picker widgets that no screen starts yet: a string from XML entries, a number, and a date. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 
@@ -70,5 +73,19 @@ public class PickerTest {
         assertFalse(popup.isShowing());
         assertEquals(4, picked[0]);
         assertEquals(5, picked[1]);
+    }
+
+    @Test
+    public void datePickerStartsAtToday() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DateTimePickerPopupWindow popup = new DateTimePickerPopupWindow(activity, DateTimePickerPopupWindow.Type.YEAR_MONTH_DAY);
+        String[] picked = new String[1];
+        popup.setOnFinishListener(time -> picked[0] = time);
+        popup.show(activity);
+        shadowOf(getMainLooper()).idle();
+
+        popup.getContentView().findViewById(R.id.finish).performClick();
+
+        assertEquals(LocalDate.now().toString(), picked[0]);
     }
 }

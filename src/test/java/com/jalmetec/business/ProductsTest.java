@@ -15,16 +15,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalmetec.business.ui.activity.HomeActivity;
 import com.jalmetec.business.ui.activity.ProductList.ProductCommentActivity;
 import com.jalmetec.business.ui.activity.ProductList.ProductDetailInfoActivity;
+import com.jalmetec.business.entity.Product;
 import com.jalmetec.business.ui.activity.ProductList.ProductListActivity;
+import com.jalmetec.business.ui.adapter.ProductListAdapter;
+import com.jalmetec.business.utils.ServerUrlUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -207,5 +214,25 @@ public class ProductsTest {
         Robolectric.buildActivity(ProductDetailInfoActivity.class, apple().putExtra("productId", 101)).setup();
         waitToast(string(R.string.request_product_info_fail));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void recycledRowWithoutImageShowsNone() {
+        Gson gson = new Gson();
+        ProductListAdapter adapter = new ProductListAdapter();
+        adapter.addData(List.of(
+                gson.fromJson("{\"goodsImgUrl\":\"" + ServerUrlUtils.IMAGE_BASE_SERVER_URL + "img/a.png\"}", Product.class),
+                gson.fromJson("{\"goodsImgUrl\":\"\"}", Product.class)));
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        ImageView image = row.findViewById(R.id.productImage);
+        // Picasso hands its results over in timed batches, so the clock must move on
+        waitUntil(() -> {
+            AppTestSupport.frame();
+            return image.getDrawable() != null;
+        }, "the first row's image");
+
+        adapter.getView(1, row, parent);
+        assertEquals(null, image.getDrawable());
     }
 }

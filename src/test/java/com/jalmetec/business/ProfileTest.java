@@ -23,7 +23,9 @@ import com.jalmetec.business.ui.activity.UpdateActivity;
 import com.jalmetec.business.ui.activity.Personage.IntroducingActivity;
 import com.jalmetec.business.ui.activity.Personage.PersonageActivity;
 import com.jalmetec.business.ui.widget.PickerView.lib.WheelView;
+import com.jalmetec.business.utils.ServerUrlUtils;
 import com.jalmetec.business.utils.SharePreferenceUtils;
+import com.jalmetec.business.utils.TCHttpUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -138,6 +140,39 @@ public class ProfileTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.jalmetec.business.fileProvider/internal_apk/jalmetec_1127.apk", install.getDataString());
         assertTrue(new File(SharePreferenceUtils.getBase_apk_path(), "jalmetec_1127.apk").length() > 0);
+    }
+
+    @Test
+    public void failedDownloadOfTheNewVersionSaysSo() throws Exception {
+        StubServer.data().getJSONObject("versionXml").put("version", 1128).put("name", "1.1.28");
+        PersonageActivity profile = openProfile();
+        waitUntil(() -> text(profile, R.id.app_version).equals("新版本：1.1.28"), "the newer version");
+        StubServer.data().getJSONObject("versionXml").put("apk", "apk/withdrawn.apk");
+
+        tap(profile.findViewById(R.id.check_update));
+        clickText(ShadowDialog.getLatestDialog(), "立即更新");
+
+        waitToast("下载失败！");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void downloadToAFilePathSavesTheBytes() {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.png");
+        boolean[] done = new boolean[1];
+        TCHttpUtil.httpDownloadFile(RuntimeEnvironment.getApplication(), ServerUrlUtils.IMAGE_BASE_SERVER_URL + "img/a.png",
+                file.getPath(), new TCHttpUtil.TCHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, byte[] body) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, byte[] body, Throwable error) {
+                    }
+                });
+        waitUntil(() -> done[0], "the download");
+        assertTrue(file.length() > 0);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class ServerUrlUtils {
     private static final String NEW_BASE_SERVER = "https://www.merchant-api.example:48081/h5Server/";
 
     // 平台静态数据启动部分本地配置项
-    public static final String SERVER_STATIC_DATA_UNIT_FILE_PATH = IMAGE_BASE_SERVER_URL + "/share/datajson.json";
+    public static final String SERVER_STATIC_DATA_UNIT_FILE_PATH = IMAGE_BASE_SERVER_URL + "share/datajson.json";
     // 平台登录
     public static final String REQUEST_LOGIN_URL = BASE_SERVER_URL + "userAuth/services/UserManage/doLogin";
 

@@ -216,8 +216,9 @@ public class TCHttpUtil {
     /**
      * The target file is localPath + filename joined without a separator, so localPath must end
      * with one, as in "/files/" + "app.apk". contentTypes limits which response types are
-     * accepted. Failures are only logged: responseHandler hears of success and progress, never of
-     * failure or finish. An empty localPath means nothing is written and no callback runs.
+     * accepted. responseHandler hears of success, failure and progress, never of finish; a file
+     * that cannot be created is a failure. An empty localPath means nothing is written and no
+     * callback runs on success.
      */
     public static void httpDownloadFile(final Context context, String[] contentTypes, final String url, final String localPath, final String filename, final TCHttpResponseHandler responseHandler) {
         Log.i("debug_http", "httpGetFile success " + url + "  " + localPath);
@@ -242,8 +243,12 @@ public class TCHttpUtil {
                             write(binaryData, file);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (responseHandler != null) {
+                                responseHandler.onFailure(statusCode, binaryData, e);
+                            }
+                            return;
                         }
-                        // This runs even when writing failed, since IOException is only printed.
+                        // Errors inside write are only printed, so this still runs after them.
                         if (responseHandler != null) {
                             responseHandler.onSuccess(statusCode, binaryData);
                         }
@@ -254,6 +259,9 @@ public class TCHttpUtil {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
                 error.printStackTrace();
                 Log.i("debug_http", "下载失败  " + statusCode + "  ");
+                if (responseHandler != null) {
+                    responseHandler.onFailure(statusCode, binaryData, error);
+                }
             }
 
             @Override
@@ -275,8 +283,8 @@ public class TCHttpUtil {
 
 
     /**
-     * Here localPath is the whole file path. onSuccess is forwarded before the file is touched,
-     * and progress is only logged.
+     * Here localPath is the whole file path. onSuccess is forwarded before the file is written,
+     * failure is forwarded too, and progress is only logged.
      */
     public static void httpDownloadFile(final Context context, final String url, final String localPath, final TCHttpResponseHandler responseHandler) {
         Log.i("debug_http", "httpGetFile success " + url + "  " + localPath);
@@ -298,6 +306,7 @@ public class TCHttpUtil {
                         }
                         file.createNewFile();
                         FileOutputStream fos = new FileOutputStream(file);
+                        fos.write(binaryData);
                         fos.close();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -311,6 +320,9 @@ public class TCHttpUtil {
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
                 error.printStackTrace();
                 Log.i("debug_http", "下载失败  " + statusCode + "  ");
+                if (responseHandler != null) {
+                    responseHandler.onFailure(statusCode, binaryData, error);
+                }
             }
 
             @Override

@@ -56,8 +56,7 @@ public class UpdateUtils {
         File file = new File(SharePreferenceUtils.getBase_apk_path() + "jalmetec_version.xml");
         if(!file.exists())
             return false;
-        try {
-            InputStream inputStream = new FileInputStream(file);
+        try (InputStream inputStream = new FileInputStream(file)) {
             XmlPullParser parser = Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例
             parser.setInput(inputStream, "GB2312");               //设置输入流 并指明编码方式
 
@@ -88,7 +87,6 @@ public class UpdateUtils {
                 }
                 eventType = parser.next();
             }
-            inputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;

@@ -95,9 +95,13 @@ public class IncomeDetailAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         Income.orderDetails orderDetails = orderDetailsDates.get(position);
-        // An empty image URL skips the Picasso load.
+        // An empty image URL skips the Picasso load; the recycled row's picture and any pending
+        // load for it are dropped.
         if (!orderDetails.getImageUrl().equals("")) {
             Picasso.with(context).load(orderDetails.getImageUrl()).into(holder.productImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.productImage);
+            holder.productImage.setImageDrawable(null);
         }
         holder.productContent.setText(orderDetails.getGoodsName());
         holder.onePrice.setText("￥" + orderDetails.getPrice());

@@ -114,6 +114,8 @@ public class MyOrderListAdapter extends BaseAdapter {
                 holder.productContent.setText(orderData.getTitle());
                 if (!TextUtils.isEmpty(orderData.getAddress()))
                     holder.productAddress.setText(orderData.getAddress());
+                else
+                    holder.productAddress.setText("");
                 AsynImageLoader asyn = new AsynImageLoader();
                 // The image URL is a path appended to the shop host, with small_empty_img as the
                 // placeholder.

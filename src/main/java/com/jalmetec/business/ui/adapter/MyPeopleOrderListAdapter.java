@@ -106,6 +106,8 @@ public class MyPeopleOrderListAdapter extends BaseAdapter {
                 holder.productContent.setText(orderPeopleData.getTitle());
                 if (!TextUtils.isEmpty(orderPeopleData.getAddress()))
                     holder.productAddress.setText(orderPeopleData.getAddress());
+                else
+                    holder.productAddress.setText("");
                 AsynImageLoader asyn = new AsynImageLoader();
                 // The image path is appended to the shop host, with small_empty_img as the
                 // placeholder.

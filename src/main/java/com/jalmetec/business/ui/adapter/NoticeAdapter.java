@@ -96,11 +96,13 @@ public class NoticeAdapter extends BaseAdapter {
      * backing list. Null or empty input keeps the current rows.
      */
     public void addData(List<NoticeOrders> noticeOrDatas) {
-        Log.i("NotiveAdapter", noticeOrDatas.size() + " ");
+        Log.i("NotiveAdapter", (noticeOrDatas == null ? 0 : noticeOrDatas.size()) + " ");
         if (listItem != null && noticeOrDatas != null && !noticeOrDatas.isEmpty()) {
             // This empties the old list object, which may be the list the caller passed to the
-            // constructor.
-            delData();
+            // constructor; the same list passed again is kept as it is.
+            if (noticeOrDatas != listItem) {
+                delData();
+            }
             listItem = noticeOrDatas;
         }
         this.notifyDataSetChanged();

@@ -66,9 +66,13 @@ public class ProductListAdapter extends BaseAdapter {
         if (productData != null) {
 
             // getGoodsImgUrl must not be null here, since isEmpty is called on it. The image loads
-            // only for a non-empty URL.
+            // only for a non-empty URL; otherwise the recycled row's picture and any pending load
+            // for it are dropped.
             if (!productData.getGoodsImgUrl().isEmpty()) {
                 Picasso.with(parent.getContext()).load(productData.getGoodsImgUrl()).into(holder.productImage);
+            } else {
+                Picasso.with(parent.getContext()).cancelRequest(holder.productImage);
+                holder.productImage.setImageDrawable(null);
             }
             holder.productContent.setText(productData.getGoodsName());
             // The price is shown as given with a ￥ prefix. For example, "12.50" becomes "￥12.50".

@@ -81,13 +81,17 @@ public class ReadOrderListAdapter extends BaseAdapter {
             if (orderData != null) {
                 holder.orderNumber.setText(orderData.getMerchantOrderNumber());
                 holder.productContent.setText(orderData.getTitle());
-                // Address and merchant name are set only when non-empty. Otherwise the view keeps
-                // the text it already had.
+                // Address and merchant name are set only when non-empty. Otherwise the view is
+                // emptied, so a recycled row shows nothing of the order it had before.
                 if (!TextUtils.isEmpty(orderData.getAddress())) {
                     holder.productAddress.setText(orderData.getAddress());
+                } else {
+                    holder.productAddress.setText("");
                 }
                 if (!TextUtils.isEmpty(orderData.getMerchantName())) {
                     holder.merchantName.setText(orderData.getMerchantName());
+                } else {
+                    holder.merchantName.setText("");
                 }
                 // The image path from the order is appended to a fixed base URL. For example,
                 // "img/a.jpg" becomes the base followed by "img/a.jpg".

@@ -156,6 +156,11 @@ public class BatchDeliveryDialog extends Dialog implements BatchDeliveryListener
 
                     senders[i] = dataList.get(i - 1).getUserRealName();
                     phones[i] = dataList.get(i - 1).getMobilePhone();
+                } else {
+                    // A sender without name or phone keeps its slot, so positions still match
+                    // dataList, but shows empty.
+                    senders[i] = "";
+                    phones[i] = "";
                 }
             }
         }

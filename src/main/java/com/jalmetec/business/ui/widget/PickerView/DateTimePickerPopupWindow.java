@@ -25,10 +25,10 @@ public class DateTimePickerPopupWindow extends BottomPushPopupWindow<Void> imple
      * @param type
      */
     public DateTimePickerPopupWindow(Context context, Type type) {
-        // The year range defaults to 2015–2017, and the wheels start at the current date and time.
+        // The year range defaults to 1990–2100, and the wheels start at the current date and time.
         super(context, null);
         View timepickerview = getContentView();
-        initWheelTime(timepickerview, type, 2015, 2017);
+        initWheelTime(timepickerview, type, 1990, 2100);
     }
 
     /**

@@ -40,6 +40,7 @@ public class StringPickerView extends Button implements View.OnClickListener {
                 }
             }
             int Position = typedArray.getInt(1, 0);
+            typedArray.recycle();
             // Entries are read first so this position is checked against them. An out-of-range
             // value leaves the button empty.
             setSelectItem(Position);
