@@ -181,7 +181,7 @@ public final class StubServer {
         String type = JSON;
         byte[] body;
         try {
-            // The unit table is asked for as "//share/...", which URI reads as a host; the raw text keeps it.
+            // The raw request text is read (a path such as "//x" would be read by URI as a host), with repeated slashes folded.
             String path = exchange.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/+", "/");
             String host = exchange.getRequestHeaders().getFirst("Host");
             String imageBase = "https://" + (host == null ? "localhost" : host.replaceAll(":\\d+$", "")) + ":" + IMAGE_PORT + "/";

@@ -17,10 +17,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalmetec.business.entity.ProductComment;
@@ -29,7 +31,10 @@ import com.jalmetec.business.model.Product.ProductCommentModel;
 import com.jalmetec.business.ui.activity.HomeActivity;
 import com.jalmetec.business.ui.activity.ProductList.ProductCommentActivity;
 import com.jalmetec.business.ui.activity.ProductList.ProductDetailInfoActivity;
+import com.jalmetec.business.entity.Product;
 import com.jalmetec.business.ui.activity.ProductList.ProductListActivity;
+import com.jalmetec.business.ui.adapter.ProductListAdapter;
+import com.jalmetec.business.utils.ServerUrlUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -254,5 +259,25 @@ public class ProductsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         tap(other.findViewById(R.id.modifyPrice));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void recycledRowWithoutImageShowsNone() {
+        Gson gson = new Gson();
+        ProductListAdapter adapter = new ProductListAdapter();
+        adapter.addData(List.of(
+                gson.fromJson("{\"goodsImgUrl\":\"" + ServerUrlUtils.IMAGE_BASE_SERVER_URL + "img/a.png\"}", Product.class),
+                gson.fromJson("{\"goodsImgUrl\":\"\"}", Product.class)));
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        ImageView image = row.findViewById(R.id.productImage);
+        // Picasso hands its results over in timed batches, so the clock must move on
+        waitUntil(() -> {
+            AppTestSupport.frame();
+            return image.getDrawable() != null;
+        }, "the first row's image");
+
+        adapter.getView(1, row, parent);
+        assertEquals(null, image.getDrawable());
     }
 }
