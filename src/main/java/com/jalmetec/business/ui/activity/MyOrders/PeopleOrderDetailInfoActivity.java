@@ -276,6 +276,8 @@ public class PeopleOrderDetailInfoActivity extends BaseActivity implements GetPe
 
     @Override
     public void showErrorMsg(String s) {
+        // The waiting dialog closes, so only the error dialog stays up.
+        upLoadSuccesStatus();
         simpleDialog.setMessage(true, s);
         simpleDialog.show();
     }
