@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -144,5 +146,22 @@ public final class AppTestSupport {
         }
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 1050, MotionEvent.ACTION_UP, x, y + dy, 0));
         shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Binds item 0 of the adapter, which has a picture, into a new row and waits until Picasso shows it,
+     * then binds item 1 into that same row; returns the row's image view with this id.
+     */
+    public static ImageView rebindAfterImage(BaseAdapter adapter, int imageId) {
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        ImageView image = row.findViewById(imageId);
+        // Picasso hands its results over in timed batches, so the clock must move on
+        waitUntil(() -> {
+            frame();
+            return image.getDrawable() != null;
+        }, "the first row's image");
+        adapter.getView(1, row, parent);
+        return image;
     }
 }

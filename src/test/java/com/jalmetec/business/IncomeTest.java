@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -159,16 +158,6 @@ public class IncomeTest {
         adapter.setOrderDetailsDates(List.of(
                 gson.fromJson("{\"imageUrl\":\"" + ServerUrlUtils.IMAGE_BASE_SERVER_URL + "img/a.png\"}", Income.orderDetails.class),
                 gson.fromJson("{\"imageUrl\":\"\"}", Income.orderDetails.class)));
-        ListView parent = new ListView(RuntimeEnvironment.getApplication());
-        View row = adapter.getView(0, null, parent);
-        ImageView image = row.findViewById(R.id.income_unit_image);
-        // Picasso hands its results over in timed batches, so the clock must move on
-        waitUntil(() -> {
-            AppTestSupport.frame();
-            return image.getDrawable() != null;
-        }, "the first row's image");
-
-        adapter.getView(1, row, parent);
-        assertEquals(null, image.getDrawable());
+        assertEquals(null, AppTestSupport.rebindAfterImage(adapter, R.id.income_unit_image).getDrawable());
     }
 }

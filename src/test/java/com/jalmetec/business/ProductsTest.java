@@ -17,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -268,16 +267,6 @@ public class ProductsTest {
         adapter.addData(List.of(
                 gson.fromJson("{\"goodsImgUrl\":\"" + ServerUrlUtils.IMAGE_BASE_SERVER_URL + "img/a.png\"}", Product.class),
                 gson.fromJson("{\"goodsImgUrl\":\"\"}", Product.class)));
-        ListView parent = new ListView(RuntimeEnvironment.getApplication());
-        View row = adapter.getView(0, null, parent);
-        ImageView image = row.findViewById(R.id.productImage);
-        // Picasso hands its results over in timed batches, so the clock must move on
-        waitUntil(() -> {
-            AppTestSupport.frame();
-            return image.getDrawable() != null;
-        }, "the first row's image");
-
-        adapter.getView(1, row, parent);
-        assertEquals(null, image.getDrawable());
+        assertEquals(null, AppTestSupport.rebindAfterImage(adapter, R.id.productImage).getDrawable());
     }
 }
