@@ -31,9 +31,9 @@ public class NoticeModle extends TCHttpUtil.TCHttpResponseHandler{
 
 
     //初始化加载订单数据
-    public NoticeModle(INoticeView itfi){
+    public NoticeModle(INoticeView view){
         //赋值INoticeView
-        iNoticeView=itfi;
+        iNoticeView=view;
 
         //初始化订单
         if (orderDatas != null) {
@@ -70,7 +70,7 @@ public class NoticeModle extends TCHttpUtil.TCHttpResponseHandler{
             //返回状态码 status == 200
             int status_code = (Integer) succesJson.get("status");
             // status is read as an Integer. Any value other than 200 is shown as an empty result.
-            if (status_code == 200) {
+            if (status_code == TCHttpUtil.STATUS_OK) {
                 // Clearing first keeps index i in the loop equal to the position of the element
                 // just added, which the log line below relies on.
                 if (orderDatas != null) {//赋值之前先清空内存！

@@ -81,8 +81,8 @@ public class GetMyOrderItem {
                                         Log.i(TAG, "jsonList: " + jsonList.get(i).toString());
                                         // Each list element is read back as a JSON string and
                                         // mapped by field name onto MyOrder.
-                                        MyOrder MyOrder = gson.fromJson(jsonList.getString(i), MyOrder.class);
-                                        oItems.add(MyOrder);
+                                        MyOrder myOrder = gson.fromJson(jsonList.getString(i), MyOrder.class);
+                                        oItems.add(myOrder);
                                     }
                                 }
                                 // "size" is the number of rows on this page and "pageSize" is the

@@ -72,7 +72,7 @@ public class GetOrderDetailModle extends TCHttpUtil.TCHttpResponseHandler {
             int flag = (Integer) jsonData.get("status");
             Log.i("sadsa", "!!!!!!!!" + jsonData.toString());
             Gson gson = new Gson();
-            if (flag == 200) {
+            if (flag == TCHttpUtil.STATUS_OK) {
                 JSONArray jsonArray = jsonData.getJSONArray("data");
                 for (int j = 0; j < jsonArray.length(); j++) {
                     // Each element must be a JSON object. A key missing from any order throws, and

@@ -81,8 +81,8 @@ public class GetOrderItem {
                                         Log.i(TAG, "jsonList: " + jsonList.get(i).toString());
                                         // jsonList.getString(i) turns the element back into JSON
                                         // text for Gson to map onto MyOrder.
-                                        MyOrder MyOrder = gson.fromJson(jsonList.getString(i), MyOrder.class);
-                                        oItems.add(MyOrder);
+                                        MyOrder myOrder = gson.fromJson(jsonList.getString(i), MyOrder.class);
+                                        oItems.add(myOrder);
                                     }
                                 }
                                 // The page is the last one when "size" (rows returned) is below

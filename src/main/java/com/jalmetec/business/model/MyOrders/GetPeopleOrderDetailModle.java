@@ -67,7 +67,7 @@ public class GetPeopleOrderDetailModle extends TCHttpUtil.TCHttpResponseHandler 
             int flag = (Integer) jsonData.get("status");
             Log.i("sadsa", "!!!!!!!!" + jsonData.toString());
             Gson gson = new Gson();
-            if (flag == 200) {
+            if (flag == TCHttpUtil.STATUS_OK) {
                 JSONArray jsonArray = jsonData.getJSONArray("data");
                 for (int j = 0; j < jsonArray.length(); j++) {
                     // Every order must contain each key read below. A missing key throws, and the

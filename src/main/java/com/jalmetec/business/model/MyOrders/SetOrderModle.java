@@ -52,7 +52,7 @@ public void OpenRequest(String id,int status) {
 			JSONObject jsonObject = new JSONObject(new String(responseBody));
 			Log.i("sad", jsonObject.toString());
 			int result = jsonObject.getInt("status");
-			if(result == 200){
+			if(result == TCHttpUtil.STATUS_OK){
 				getOrderView.showReturn("成功");
 			}
 		} catch (JSONException e) {

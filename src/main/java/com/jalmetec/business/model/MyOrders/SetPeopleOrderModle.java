@@ -50,7 +50,7 @@ public class SetPeopleOrderModle extends TCHttpUtil.TCHttpResponseHandler {
 			// Any status other than 200 shows the server's msg. If msg is absent, the
 			// JSONException skips showErrorMsg, but upLoadSuccesStatus still runs.
 			int result = jsonObject.getInt("status");
-			if(result == 200){
+			if(result == TCHttpUtil.STATUS_OK){
 				getPeopleOrderView.showReturn("成功");
 			}
 			else {

@@ -59,7 +59,7 @@ public class SetSendOrderModle extends TCHttpUtil.TCHttpResponseHandler {
 			JSONObject jsonObject = new JSONObject(new String(responseBody));
 			Log.i(TAG, jsonObject.toString());
 			int result = jsonObject.getInt("status");
-			if(result == 200){
+			if(result == TCHttpUtil.STATUS_OK){
 				getSendOrderView.showReturn("成功");
 			}
 		} catch (JSONException e) {

@@ -46,7 +46,7 @@ public class GetShopInfoModle extends TCHttpUtil.TCHttpResponseHandler {
             // no callback.
             int jsonNum = (int) jsonObject.get("status");
             Log.i("sadsa", jsonObject.toString());
-            if (jsonNum == 200) {
+            if (jsonNum == TCHttpUtil.STATUS_OK) {
                 JSONObject response = (JSONObject) jsonObject.get("data");
                 ShopInfoOrder shopInfoOrder = new Gson().fromJson(response.toString(),ShopInfoOrder.class);
 

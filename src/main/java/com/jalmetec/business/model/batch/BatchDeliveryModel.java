@@ -94,7 +94,7 @@ public class BatchDeliveryModel {
                     int status = response.getInt("status");
                     // Status 200 always reports a fixed success message. The server's msg is not
                     // used.
-                    if (status == 200){
+                    if (status == TCHttpUtil.STATUS_OK){
                         batchDeliveryListener.onConfirmDeliverySuccess("批量配送成功");
                     } else {
                         String msg = response.getString("msg");

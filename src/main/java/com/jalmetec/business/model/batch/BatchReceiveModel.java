@@ -41,13 +41,13 @@ public class BatchReceiveModel {
                 try {
                     // The body is decoded with the platform default charset, and unparsable JSON
                     // is reported as a failure.
-                    JSONObject requestData = new JSONObject(new String(bytes));
-                    Log.i(TAG, "requestData："+requestData.toString());
-                    int status = requestData.getInt("status");
-                    if (status == 200){
+                    JSONObject response = new JSONObject(new String(bytes));
+                    Log.i(TAG, "requestData："+response.toString());
+                    int status = response.getInt("status");
+                    if (status == TCHttpUtil.STATUS_OK){
                         batchReceiveListener.onConfirmReceiveSuccess("批量接单成功");
                     } else {
-                        String msg = requestData.getString("msg");
+                        String msg = response.getString("msg");
                         // An empty msg on a non-200 status reports a fixed failure message. A
                         // missing msg throws and is reported below.
                         if (!TextUtils.isEmpty(msg)){
