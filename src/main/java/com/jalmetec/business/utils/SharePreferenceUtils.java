@@ -83,12 +83,9 @@ public class SharePreferenceUtils {
         return pf.getString("pic_path");
     }
 
-    /**
-     * The parameter named dealer holds the picture base path.
-     */
-    public static void setBasePicPath(String dealer) {
+    public static void setBasePicPath(String path) {
         PreferencesLoader pf = new PreferencesLoader(MyApp.getMycontext());
-        pf.saveString("pic_path", dealer);
+        pf.saveString("pic_path", path);
     }
 
     public static String getBase_apk_path() {
@@ -96,9 +93,9 @@ public class SharePreferenceUtils {
         return pf.getString("apk_path");
     }
 
-    public static void setBaseApkPath(String dealer) {
+    public static void setBaseApkPath(String path) {
         PreferencesLoader pf = new PreferencesLoader(MyApp.getMycontext());
-        pf.saveString("apk_path", dealer);
+        pf.saveString("apk_path", path);
     }
 
     public static String getBase_File_path() {
@@ -106,9 +103,9 @@ public class SharePreferenceUtils {
         return pf.getString("file_path");
     }
 
-    public static void setBaseFilePath(String dealer) {
+    public static void setBaseFilePath(String path) {
         PreferencesLoader pf = new PreferencesLoader(MyApp.getMycontext());
-        pf.saveString("file_path", dealer);
+        pf.saveString("file_path", path);
     }
 
     public static int getOrderPermission() {

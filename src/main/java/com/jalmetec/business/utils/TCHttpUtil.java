@@ -40,10 +40,6 @@ public class TCHttpUtil {
     public static final int STATUS_OK = 200;
     public static final int STATUS_NOUSER = 201;
     public static final int STATUS_NOCOMUNITTY = 206;
-    /**
-     * httpPostJsonStringByToken tests the literal 205, not this constant, so both must change
-     * together.
-     */
     public static final int STATUS_TOKENTIMEOUT = 205; //token过期
     public static final int STATUS_JSONERROR = 1111;          //数据解析错误
     public static final int STATUS_TOKENEMPTY = 1112;
@@ -160,7 +156,7 @@ public class TCHttpUtil {
                             String msg = json.getString("msg");
                             if (status == STATUS_OK) {
                                 responseHandler.onSuccess(status, json);
-                            } else if(status==205){
+                            } else if(status==STATUS_TOKENTIMEOUT){
 
                                 //token过期 重新跳转登录页面
                                 SharePreferenceUtils.clearAcecessToken();
@@ -191,7 +187,7 @@ public class TCHttpUtil {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         if (responseHandler != null) {
-                            // Network failures pass the HTTP code and the error text, so str is
+                            // Network failures pass the HTTP code and the error text, so msg is
                             // null only with the local codes.
                             responseHandler.onFailure(statusCode, error.toString());
                         }
@@ -237,8 +233,7 @@ public class TCHttpUtil {
                             if (file.exists()) {
                                 file.delete();
                             }
-                            File file1 = new File(localPath);
-                            file1.mkdirs();
+                            new File(localPath).mkdirs();
                             file.createNewFile();
                             write(binaryData, file);
                         } catch (IOException e) {
@@ -424,7 +419,7 @@ public class TCHttpUtil {
          */
         public abstract void onSuccess(int statusCode, JSONObject json);
 
-        public abstract void onFailure(int statusCode, String str);
+        public abstract void onFailure(int statusCode, String msg);
 
         public void onFinish() {
             // default action
@@ -450,7 +445,7 @@ public class TCHttpUtil {
     /**
      * This is null, so toBytes returns null for a null or missing file.
      */
-    private static final byte[] EMPTY_BYTES = null;
+    private static final byte[] MISSING_FILE_BYTES = null;
     /**
      * 用于写数据到文件
      * @param data 数据源
@@ -481,7 +476,7 @@ public class TCHttpUtil {
      * @return byte 数组
      */
     public static byte[] toBytes(File file) {
-        if (file == null || !file.exists()) return EMPTY_BYTES;
+        if (file == null || !file.exists()) return MISSING_FILE_BYTES;
 
         // Files over 1024 bytes are rejected with IllegalArgumentException, which also keeps the
         // int cast below exact; a 1025-byte file throws.
