@@ -43,13 +43,13 @@ public class Income {
          * order's number, time and total.
          */
         private transient boolean theLast;
-        private transient String out0rderNumber;
+        private transient String outOrderNumber;
         private transient String outTotalMoney;
         private transient String outCreatetime;
 
         public void setTheLast(boolean theLast, String orderNumber, String totalMoney, String createtime) {
             this.theLast = theLast;
-            this.out0rderNumber = orderNumber;
+            this.outOrderNumber = orderNumber;
             this.outTotalMoney = totalMoney;
             this.outCreatetime = createtime;
         }
@@ -58,8 +58,8 @@ public class Income {
             return theLast;
         }
 
-        public String getOut0rderNumber() {
-            return out0rderNumber;
+        public String getOutOrderNumber() {
+            return outOrderNumber;
         }
 
         public String getOutTotalMoney() {

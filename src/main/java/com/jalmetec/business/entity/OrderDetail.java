@@ -108,7 +108,7 @@ public class OrderDetail {
         return orderDetails;
     }
 
-    public MerchantExpress getMerchantExpresses() {
+    public MerchantExpress getMerchantExpress() {
         return merchantExpress;
     }
 }

@@ -113,7 +113,7 @@ public class IncomeDetailAdapter extends BaseAdapter {
         if (orderDetails.isTheLast()) {
             holder.unit_all.setVisibility(View.VISIBLE);
 
-            holder.orderNumber.setText(orderDetails.getOut0rderNumber());
+            holder.orderNumber.setText(orderDetails.getOutOrderNumber());
             holder.createTime.setText(orderDetails.getOutCreatetime());
             holder.totalMoney.setText("￥" + orderDetails.getOutTotalMoney());
         } else {

@@ -298,7 +298,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements SetSendOrde
             productContent.setText(orderDetails.get(i).getGoodsName());
             // Two fixed decimals, e.g. 12.5 shows as "￥12.50" and 3 as "￥3.00".
             onePrice.setText(String.valueOf("￥" + df.format(orderDetails.get(i).getPrice())));
-            productWeight.setText(((OrderDetails) orderDetail.get(0).getOrderDetails().get(i)).getGoodsUnitCount() + ((OrderDetails) orderDetail.get(0).getOrderDetails().get(i)).getGoodsUnit());
+            productWeight.setText(orderDetail.get(0).getOrderDetails().get(i).getGoodsUnitCount() + orderDetail.get(0).getOrderDetails().get(i).getGoodsUnit());
             buyNum.setText("X" + orderDetails.get(i).getQuantity());
 
             //评价内容
@@ -318,7 +318,7 @@ public class OrderDetailInfoActivity extends BaseActivity implements SetSendOrde
 
                     // Levels 1 to 3 map to good, neutral and bad. Any other level leaves the image
                     // and label as inflated.
-                    switch (((OrderDetails) orderDetail.get(0).getOrderDetails().get(i)).getLevel()) {
+                    switch (orderDetail.get(0).getOrderDetails().get(i).getLevel()) {
                         case 1:
                             appraiseImage.setImageResource(R.drawable.good_appraise);
                             appraise.setText("好评");
@@ -360,8 +360,8 @@ public class OrderDetailInfoActivity extends BaseActivity implements SetSendOrde
         Log.i(TAG, "arrayList: " + orderDetail.size());
         // Assumes the response holds at least one order; an empty list throws here.
         // merchantExpress and orderDetails must be set before loadProductList, which reads both.
-        merchantExpress = orderDetail.get(0).getMerchantExpresses();
-        orderDetails = (ArrayList<OrderDetails>) orderDetail.get(0).getOrderDetails();
+        merchantExpress = orderDetail.get(0).getMerchantExpress();
+        orderDetails = orderDetail.get(0).getOrderDetails();
         buyerInfoLayout = new OrderBuyerInfoLayout(this.orderDetail);
         buyerInfoLayout.init((LinearLayout) findViewById(R.id.buyerInfo));
         DecimalFormat df = new DecimalFormat("0.00");

@@ -182,12 +182,12 @@ public class PeopleOrderDetailInfoActivity extends BaseActivity implements GetPe
             productContent.setText(orderDetails.get(i).getGoodsName());
             onePrice.setText(String.valueOf("￥" + format.format(orderDetails.get(i).getPrice())));
             // Count and unit are joined with no space, e.g. 500 and "g" give "500g".
-            productWeight.setText(((OrderDetails) orderDetail.get(0).getOrderDetails().get(i)).getGoodsUnitCount() + ((OrderDetails) orderDetail.get(0).getOrderDetails().get(i)).getGoodsUnit());
+            productWeight.setText(orderDetail.get(0).getOrderDetails().get(i).getGoodsUnitCount() + orderDetail.get(0).getOrderDetails().get(i).getGoodsUnit());
             buyNum.setText("X" + orderDetails.get(i).getQuantity());
             TextView appraise = (TextView) layout.findViewById(R.id.appraise);
             // Levels 1, 2 and 3 map to good, neutral and bad ratings. Any other level leaves the
             // appraisal views unchanged.
-            switch (((OrderDetails) orderDetail.get(0).getOrderDetails().get(i)).getLevel()) {
+            switch (orderDetail.get(0).getOrderDetails().get(i).getLevel()) {
                 case 1:
                     appraiseImage.setImageResource(R.drawable.good_appraise);
                     appraise.setText("好评");
@@ -216,8 +216,8 @@ public class PeopleOrderDetailInfoActivity extends BaseActivity implements GetPe
         // loadProductList read them.
         contentLayout.setVisibility(View.VISIBLE);
         orderDetail = list;
-        merchantExpress = orderDetail.get(0).getMerchantExpresses();
-        orderDetails = (ArrayList) orderDetail.get(0).getOrderDetails();
+        merchantExpress = orderDetail.get(0).getMerchantExpress();
+        orderDetails = orderDetail.get(0).getOrderDetails();
         buyerInfoLayout = new OrderBuyerInfoLayout(orderDetail);
         buyerInfoLayout.init((LinearLayout) findViewById(R.id.buyerInfo));
         DecimalFormat format = new DecimalFormat("0.00");
