@@ -22,8 +22,8 @@ public class OrderManagerActivity$$ViewBinder<T extends OrderManagerActivity> im
       target.wasAcceptRadio = finder.castView(view, R.id.wasAcceptRadio, "field 'wasAcceptRadio'");
       view = finder.findRequiredView(source, R.id.finishRadio, "field 'finishRadio'");
       target.finishRadio = finder.castView(view, R.id.finishRadio, "field 'finishRadio'");
-      view = finder.findRequiredView(source, R.id.no_order, "field 'textView'");
-      target.textView = finder.castView(view, R.id.no_order, "field 'textView'");
+      view = finder.findRequiredView(source, R.id.no_order, "field 'noOrderText'");
+      target.noOrderText = finder.castView(view, R.id.no_order, "field 'noOrderText'");
       view = finder.findRequiredView(source, R.id.batch_delivery, "field 'batchDelivery' and method 'onClick'");
       target.batchDelivery = finder.castView(view, R.id.batch_delivery, "field 'batchDelivery'");
       // The debouncing listener ignores further clicks until the current one is dispatched, so a
@@ -44,7 +44,7 @@ public class OrderManagerActivity$$ViewBinder<T extends OrderManagerActivity> im
       target.unacceptRadio = null;
       target.wasAcceptRadio = null;
       target.finishRadio = null;
-      target.textView = null;
+      target.noOrderText = null;
       target.batchDelivery = null;
   }
 }

@@ -58,7 +58,7 @@ public class OrderManagerActivity extends BaseActivity implements RadioGroup.OnC
     @Bind(R.id.finishRadio)
     RadioButton finishRadio;
     @Bind(R.id.no_order)
-    TextView textView;
+    TextView noOrderText;
     @Bind(R.id.batch_delivery)
     TextView batchDelivery;
 
@@ -233,9 +233,9 @@ public class OrderManagerActivity extends BaseActivity implements RadioGroup.OnC
             orderAdapter.addData(list);
 
             if (orderAdapter.getCount() == 0) {
-                textView.setVisibility(View.VISIBLE);
+                noOrderText.setVisibility(View.VISIBLE);
             } else {
-                textView.setVisibility(View.GONE);
+                noOrderText.setVisibility(View.GONE);
             }
             // Turning off pull-up stops further page requests until the next full refresh restores
             // PULL_FROM_END.

@@ -26,13 +26,12 @@ public class PeopleOrdersManagerActivity$$ViewBinder<T extends com.jalmetec.busi
     target.orderRadioGroup = finder.castView(view, R.id.orderRadioGroup, "field 'orderRadioGroup'");
     view = finder.findRequiredView(source, R.id.orderList, "field 'orderList'");
     target.orderList = finder.castView(view, R.id.orderList, "field 'orderList'");
-    // The no_order label is bound to the field named textView.
-    view = finder.findRequiredView(source, R.id.no_order, "field 'textView'");
-    target.textView = finder.castView(view, R.id.no_order, "field 'textView'");
+    view = finder.findRequiredView(source, R.id.no_order, "field 'noOrderText'");
+    target.noOrderText = finder.castView(view, R.id.no_order, "field 'noOrderText'");
     // batch_receive is the only view with a click handler, and it is debounced against double
     // taps.
-    view = finder.findRequiredView(source, R.id.batch_receive, "field 'batchDelivery' and method 'onClick'");
-    target.batchDelivery = finder.castView(view, R.id.batch_receive, "field 'batchDelivery'");
+    view = finder.findRequiredView(source, R.id.batch_receive, "field 'batchReceive' and method 'onClick'");
+    target.batchReceive = finder.castView(view, R.id.batch_receive, "field 'batchReceive'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -50,7 +49,7 @@ public class PeopleOrdersManagerActivity$$ViewBinder<T extends com.jalmetec.busi
     target.finishRadio = null;
     target.orderRadioGroup = null;
     target.orderList = null;
-    target.textView = null;
-    target.batchDelivery = null;
+    target.noOrderText = null;
+    target.batchReceive = null;
   }
 }

@@ -51,9 +51,9 @@ public class PeopleOrdersManagerActivity extends BaseActivity implements RadioGr
     @Bind(R.id.orderList)
     PullToRefreshListView orderList;
     @Bind(R.id.no_order)
-    TextView textView;
+    TextView noOrderText;
     @Bind(R.id.batch_receive)
-    TextView batchDelivery;
+    TextView batchReceive;
     // 订单状态
     private int curOrderStatus = 1;
     private ProgressDialog progressDialog;
@@ -81,8 +81,7 @@ public class PeopleOrdersManagerActivity extends BaseActivity implements RadioGr
         orderRadioGroup.setOnCheckedChangeListener(this);
         orderDatas = new ArrayList<>();
         // 推送
-        PushAgent mPushAgent = PushAgent.getInstance(PeopleOrdersManagerActivity.this);
-        mPushAgent.onAppStart();
+        PushAgent.getInstance(PeopleOrdersManagerActivity.this).onAppStart();
     }
 
     @Override
@@ -154,14 +153,14 @@ public class PeopleOrdersManagerActivity extends BaseActivity implements RadioGr
                 if (curOrderStatus != 1) {
                     curOrderStatus = 1;
                     isSelected.clear();
-                    batchDelivery.setVisibility(View.VISIBLE);
+                    batchReceive.setVisibility(View.VISIBLE);
                     requestOrderData(curOrderStatus, true);
                 }
                 break;
             case R.id.finishRadio:
                 if (curOrderStatus != 2) {
                     curOrderStatus = 2;
-                    batchDelivery.setVisibility(View.GONE);
+                    batchReceive.setVisibility(View.GONE);
                     requestOrderData(curOrderStatus, true);
                 }
                 break;
@@ -178,9 +177,9 @@ public class PeopleOrdersManagerActivity extends BaseActivity implements RadioGr
             orderDatas.addAll(list);
             peopleOrderAdapter.addData(list);
             if (peopleOrderAdapter.getCount() == 0) {
-                textView.setVisibility(View.VISIBLE);
+                noOrderText.setVisibility(View.VISIBLE);
             } else {
-                textView.setVisibility(View.GONE);
+                noOrderText.setVisibility(View.GONE);
             }
             // Loading at the end stays off until a full reload resets the mode.
             if (noMore) {

@@ -21,8 +21,8 @@ public class ReadOrderActivity$$ViewBinder<T extends ReadOrderActivity> implemen
     target.unAssignRadio = finder.castView(view, R.id.unAssignRadio, "field 'unAssignRadio'");
     view = finder.findRequiredView(source, R.id.finishRadio, "field 'finishRadio'");
     target.finishRadio = finder.castView(view, R.id.finishRadio, "field 'finishRadio'");
-    view = finder.findRequiredView(source, R.id.no_order, "field 'textView'");
-    target.textView = finder.castView(view, R.id.no_order, "field 'textView'");
+    view = finder.findRequiredView(source, R.id.no_order, "field 'noOrderText'");
+    target.noOrderText = finder.castView(view, R.id.no_order, "field 'noOrderText'");
   }
 
   /**
@@ -35,6 +35,6 @@ public class ReadOrderActivity$$ViewBinder<T extends ReadOrderActivity> implemen
     target.unacceptRadio = null;
     target.unAssignRadio = null;
     target.finishRadio = null;
-    target.textView = null;
+    target.noOrderText = null;
   }
 }

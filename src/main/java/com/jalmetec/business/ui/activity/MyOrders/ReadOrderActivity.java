@@ -43,7 +43,7 @@ public class ReadOrderActivity extends BaseActivity implements RadioGroup.OnChec
     @Bind(R.id.finishRadio)
     RadioButton finishRadio;
     @Bind(R.id.no_order)
-    TextView textView;
+    TextView noOrderText;
     ReadOrderListAdapter orderAdapter;
     private ArrayList<MyOrder> orderDatas;
     private int curOrderStatus = 1;
@@ -117,14 +117,14 @@ public class ReadOrderActivity extends BaseActivity implements RadioGroup.OnChec
     }
 
     //请求更新订单
-    public void requestOrderData(int status, boolean pull) {
+    public void requestOrderData(int status, boolean isRefresh) {
         // A fresh load empties the adapter and re-enables pulling, which a previous last page may
         // have disabled. With false the adapter keeps its rows.
-        if (pull) {
+        if (isRefresh) {
             orderAdapter.clear();
             orderList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }
-        orderListModel.OpenRequest(status, pull);
+        orderListModel.OpenRequest(status, isRefresh);
     }
 
     @Override
@@ -167,9 +167,9 @@ public class ReadOrderActivity extends BaseActivity implements RadioGroup.OnChec
             // The empty message follows the adapter's total. An empty extra page therefore doesn't
             // hide rows that are already shown.
             if (orderAdapter.getCount() == 0) {
-                textView.setVisibility(View.VISIBLE);
+                noOrderText.setVisibility(View.VISIBLE);
             } else {
-                textView.setVisibility(View.GONE);
+                noOrderText.setVisibility(View.GONE);
             }
             // Pulling stays off until the next fresh load sets PULL_FROM_END again.
             if (isLastPage) {
