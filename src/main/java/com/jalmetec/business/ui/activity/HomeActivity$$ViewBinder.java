@@ -16,9 +16,9 @@ public class HomeActivity$$ViewBinder<T extends com.jalmetec.business.ui.activit
     View view;
     view = finder.findRequiredView(source, R.id.storeTitle, "field 'storeTitle'");
     target.storeTitle = finder.castView(view, R.id.storeTitle, "field 'storeTitle'");
-    // hone_notice is both the imageView field and a click target, so one lookup serves both.
-    view = finder.findRequiredView(source, R.id.hone_notice, "field 'imageView' and method 'onClick'");
-    target.imageView = finder.castView(view, R.id.hone_notice, "field 'imageView'");
+    // hone_notice is both the noticeButton field and a click target, so one lookup serves both.
+    view = finder.findRequiredView(source, R.id.hone_notice, "field 'noticeButton' and method 'onClick'");
+    target.noticeButton = finder.castView(view, R.id.hone_notice, "field 'noticeButton'");
     ((View) view).setOnClickListener(
       new DebouncingOnClickListener() {
         // All five click targets route to the same onClick, which switches on the view id.
@@ -73,6 +73,6 @@ public class HomeActivity$$ViewBinder<T extends com.jalmetec.business.ui.activit
    */
   @Override public void unbind(T target) {
     target.storeTitle = null;
-    target.imageView = null;
+    target.noticeButton = null;
   }
 }

@@ -56,7 +56,7 @@ public class HomeActivity extends Activity implements GetShopInfoView, UpdateUti
     @Bind(R.id.storeTitle)
     TextView storeTitle;
     @Bind(R.id.hone_notice)
-    ImageView imageView;
+    ImageView noticeButton;
 
     private Gson gson = new Gson();
     /**
@@ -87,8 +87,8 @@ public class HomeActivity extends Activity implements GetShopInfoView, UpdateUti
         //获取已安装的应用市场
         MarketTools.getTools();
         // The installed market list is only logged here.
-        pags = MarketTools.getInstalledMarketPkgs(this);
-        Log.i(TAG, pags.toString());
+        marketPkgs = MarketTools.getInstalledMarketPkgs(this);
+        Log.i(TAG, marketPkgs.toString());
 
         Log.i(TAG, "MainActivity onCreate end");
     }
@@ -130,7 +130,7 @@ public class HomeActivity extends Activity implements GetShopInfoView, UpdateUti
                             // Only status 200 reads "data". Only the value 1 sets super manager,
                             // and any other number clears it. A missing "data" lands in the catch
                             // and leaves the stored flag unchanged.
-                            if (i == 200) {
+                            if (i == TCHttpUtil.STATUS_OK) {
                                 int data = jsonObject.getInt("data");
                                 if (data == 1) {
                                     SharePreferenceUtils.setSuperManager(true);
@@ -154,7 +154,7 @@ public class HomeActivity extends Activity implements GetShopInfoView, UpdateUti
                 });
     }
 
-    ArrayList<String> pags = new ArrayList<String>();
+    ArrayList<String> marketPkgs = new ArrayList<String>();
 
     private void getAppinfo() {
 
@@ -250,8 +250,7 @@ public class HomeActivity extends Activity implements GetShopInfoView, UpdateUti
     private void initView() {
         // The result arrives in showResult, which can overwrite the background chosen below from
         // the cached flag.
-        GetShopInfoModle getModle = new GetShopInfoModle(this);
-        getModle.OpenRequest();
+        new GetShopInfoModle(this).OpenRequest();
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(MyApp.getMycontext());
         // Defaults to true when nothing is stored, so a first start shows the normal background

@@ -149,8 +149,8 @@ public class LoginActivity extends BaseActivity implements
 			startActivity(intent);
 			break;
 			case R.id.user_manual:
-				Intent intent2 = new Intent(MyApp.getMycontext(), AgrreementActivity.class);
-				startActivity(intent2);
+				Intent agreementIntent = new Intent(MyApp.getMycontext(), AgrreementActivity.class);
+				startActivity(agreementIntent);
 				break;
 		default:
 			break;

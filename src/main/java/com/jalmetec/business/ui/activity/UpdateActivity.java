@@ -59,7 +59,7 @@ public class UpdateActivity extends BaseActivity {
                 Toast.makeText(UpdateActivity.this,responseText,Toast.LENGTH_SHORT).show();
                 String responseCode = json.getString("responseCode");
                 if(responseCode.equals("cp000")){//密码修改成功
-                    Return();
+                    showSuccessDialog();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -86,8 +86,8 @@ public class UpdateActivity extends BaseActivity {
         // remaining shows 25.
         myTimer = new CountDownTimer(30000, 1000) {
             @Override
-            public void onTick(long arg0) {
-                getLoginVerifyCode.setText("重发验证码（" + arg0/1000 + ")");
+            public void onTick(long millisUntilFinished) {
+                getLoginVerifyCode.setText("重发验证码（" + millisUntilFinished/1000 + ")");
             }
 
             @Override
@@ -99,7 +99,7 @@ public class UpdateActivity extends BaseActivity {
         };
     }
 
-    private void Return(){
+    private void showSuccessDialog(){
             new AlertDialog(this).builder()
                 .setTitle("成功")
                 .setMsg("密码修改成功，请重新登录。")
@@ -152,7 +152,7 @@ public class UpdateActivity extends BaseActivity {
     }
 
     //更新密码
-    private void updatePswd(String moblePhone,String smsCode,String newPassword,String pwd,String confirmPassword){
+    private void updatePswd(String moblePhone,String smsCode,String newPassword,String oldPassword,String confirmPassword){
         // Only the length is checked (11 characters), not whether they are digits.
         if (moblePhone == null || moblePhone.equals("")||moblePhone.length()!=11){
            Toast.makeText(UpdateActivity.this,"请输入正确的手机号",Toast.LENGTH_SHORT).show();
@@ -175,7 +175,7 @@ public class UpdateActivity extends BaseActivity {
         JSONObject json = new JSONObject();
         try {
             json.put("moblePhone",moblePhone);
-            json.put("pwd",pwd);
+            json.put("pwd",oldPassword);
             json.put("newPassword",newPassword);
             json.put("confirmPassword",confirmPassword);
             json.put("smcode",smsCode);

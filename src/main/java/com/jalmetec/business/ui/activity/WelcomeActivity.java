@@ -29,7 +29,7 @@ public class WelcomeActivity extends CheckPermissionsActivity implements IWelcom
         setContentView(R.layout.activity_welcome);
         showTitleBar(false);
         // initWelcome is reached only through the granted callback for this request.
-        checkPermissions(1, PERMISSIONS_STORAGE); // 判断所需权限
+        checkPermissions(REQUEST_EXTERNAL_STORAGE, PERMISSIONS_STORAGE); // 判断所需权限
     }
 
     @Override

@@ -119,13 +119,13 @@ public class PersonageActivity extends Activity implements GetShopInfoView {
                 }
                 // Checked maps to 0 and unchecked to 1, the same mapping showResult reads back
                 // from getIsService.
-                int iscser = 1;
+                int isService = 1;
                 if (isChecked) {
-                    iscser = 0;
+                    isService = 0;
                 } else {
-                    iscser = 1;
+                    isService = 1;
                 }
-                new SetShopInfoModle().OpenRequest(iscser, shopInfoOrder.getMerchantId());
+                new SetShopInfoModle().OpenRequest(isService, shopInfoOrder.getMerchantId());
                 Log.i("dianji", "zhuye" + isChecked);
                 // The choice is stored locally right after the request is sent, without waiting
                 // for its result.
@@ -142,8 +142,7 @@ public class PersonageActivity extends Activity implements GetShopInfoView {
 
             @Override
             public void onShowVerName(final String verName) {
-                String add = "<font color=\"#FD4A2E\">新版本：" + verName;
-                appVersion.setText(Html.fromHtml(add));
+                appVersion.setText(Html.fromHtml("<font color=\"#FD4A2E\">新版本：" + verName));
                 checkUpdate.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -202,22 +201,22 @@ public class PersonageActivity extends Activity implements GetShopInfoView {
                 @Override
                 public void onFinished(String timeStr) {
                     String start = null, end = null;
-                    Date date1 = null, date2 = null;
+                    Date startDate = null, endDate = null;
                     // Expects "HH:mm至HH:mm". "09:00至18:00" gives start 09:00 and end 18:00.
                     String[] split = timeStr.split("至");
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                     start = split[0];
                     end = split[1];
                     try {
-                        date1 = sdf.parse(start);
-                        date2 = sdf.parse(end);
+                        startDate = sdf.parse(start);
+                        endDate = sdf.parse(end);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                     // The parsed times fall on 1970-01-01 in the device time zone. In UTC+8,
                     // "09:00" gives 3,600,000 ms.
-                    startTime = date1.getTime();
-                    endTime = date2.getTime();
+                    startTime = startDate.getTime();
+                    endTime = endDate.getTime();
                     // Formatting with the same pattern and zone turns the millisecond values back
                     // into the chosen clock times.
                     beginTimeText.setText(sdf.format(startTime) + "\t至\t" + sdf.format(endTime));
