@@ -23,8 +23,8 @@ public class EntryFragment extends Fragment{
 
         View mView = inflater.inflate(R.layout.fragment_entry, null);
 
-        ImageView button1 = (ImageView) mView.findViewById(R.id.bt_guide);
-        button1.setOnClickListener(new View.OnClickListener() {
+        ImageView guideButton = (ImageView) mView.findViewById(R.id.bt_guide);
+        guideButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);

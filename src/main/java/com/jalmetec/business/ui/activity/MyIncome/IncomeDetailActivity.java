@@ -27,7 +27,7 @@ public class IncomeDetailActivity extends BaseActivity implements IIncomeDetailV
 
     private IncomeDetailAdapter adapter;
     private PullToRefreshListView pagingListView;
-    private TextView textView;
+    private TextView incomeTotalText;
 
     public IncomeDetailActivity() {
         incomeDetailModle = new IncomeDetailModle(this);
@@ -39,7 +39,7 @@ public class IncomeDetailActivity extends BaseActivity implements IIncomeDetailV
         super.onCreate(savedInstanceState);
         setTitle(R.string.income_day_detail);
         setContentView(R.layout.activity_income_detail);
-        textView = (TextView) findViewById(R.id.income_detail_all);
+        incomeTotalText = (TextView) findViewById(R.id.income_detail_all);
         initList();
 
         // The same date string is reused for every pull-to-refresh.
@@ -88,7 +88,7 @@ public class IncomeDetailActivity extends BaseActivity implements IIncomeDetailV
         // An empty result shows a plain "0" with no currency sign and leaves the adapter's
         // existing rows untouched.
         if (list.isEmpty()) {
-            textView.setText("0");
+            incomeTotalText.setText("0");
         } else {
             List<Income.orderDetails> list_orderdetails = new ArrayList<>();
             double money = 0;
@@ -100,7 +100,7 @@ public class IncomeDetailActivity extends BaseActivity implements IIncomeDetailV
                 // Totals add as doubles and show with two decimals, e.g. 12.5 and 3 give "￥15.50".
                 money += income.getTotalMoneyDouble();
             }
-            textView.setText("￥" + new DecimalFormat("0.00").format(money));
+            incomeTotalText.setText("￥" + new DecimalFormat("0.00").format(money));
             adapter.setOrderDetailsDates(list_orderdetails);
         }
         // Runs in both branches so the pull-to-refresh spinner stops either way.

@@ -2,6 +2,7 @@ package com.jalmetec.business.ui.activity.MyIncome;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -189,7 +190,7 @@ public class IncomeShowActivity extends BaseActivity implements IIncomeShowView 
         set1.setValueTextColor(Color.RED);
         set1.setValueFormatter(new MyValueFormatter());
 
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             set1.setFillColor(Color.RED);
         } else {
             set1.setFillColor(Color.BLACK);

@@ -27,8 +27,7 @@ public class DateTimePickerPopupWindow extends BottomPushPopupWindow<Void> imple
     public DateTimePickerPopupWindow(Context context, Type type) {
         // The year range defaults to 1990–2100, and the wheels start at the current date and time.
         super(context, null);
-        View timepickerview = getContentView();
-        initWheelTime(timepickerview, type, 1990, 2100);
+        initWheelTime(getContentView(), type, 1990, 2100);
     }
 
     /**
@@ -41,17 +40,15 @@ public class DateTimePickerPopupWindow extends BottomPushPopupWindow<Void> imple
      */
     public DateTimePickerPopupWindow(Context context, Type type, int startYear, int endYear) {
         super(context, null);
-        View timepickerview = getContentView();
-        initWheelTime(timepickerview, type, startYear, endYear);
+        initWheelTime(getContentView(), type, startYear, endYear);
     }
 
 
     public DateTimePickerPopupWindow(Context context, Type type, long start, long end) {
         super(context, null);
-        View timepickerview = getContentView();
         // Only the hour and minute of start and end are used; their dates are ignored. The year
         // range here is 2015–2016.
-        initWheelTime(timepickerview, type, 2015, 2016, start, end);
+        initWheelTime(getContentView(), type, 2015, 2016, start, end);
     }
 
 

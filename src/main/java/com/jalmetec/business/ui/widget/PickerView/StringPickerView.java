@@ -33,13 +33,13 @@ public class StringPickerView extends Button implements View.OnClickListener {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StringPickerView, 0, 0);
             // index 0: entries, index 1: initial selected position
-            CharSequence[] itemscs = typedArray.getTextArray(0);
+            CharSequence[] itemscs = typedArray.getTextArray(R.styleable.StringPickerView_android_entries);
             if (itemscs != null) {
                 for (int i = 0; i < itemscs.length; i++) {
-                    entriesList.add(((CharSequence) itemscs[i]).toString());
+                    entriesList.add(itemscs[i].toString());
                 }
             }
-            int Position = typedArray.getInt(1, 0);
+            int Position = typedArray.getInt(R.styleable.StringPickerView_selectPosition, 0);
             typedArray.recycle();
             // Entries are read first so this position is checked against them. An out-of-range
             // value leaves the button empty.
